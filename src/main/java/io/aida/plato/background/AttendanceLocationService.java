@@ -1,0 +1,113 @@
+package io.aida.plato.background;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.ac;
+
+import com.crashlytics.android.Crashlytics;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.s;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.activities.i18n.Translator;
+import io.aida.plato.models.AttendanceRecord;
+import io.aida.plato.models.LocationRecord;
+import io.aida.plato.repository.AttendanceRepository;
+import io.aida.plato.repository.LocationRecordRepository;
+import io.aida.plato.util.DateUtils;
+import io.aida.plato.util.JsonBuilder;
+import io.aida.plato.util.JsonEntity;
+import io.aida.plato.org0cfc3b97baa34359b94e032a2ff09640.R;
+
+import java.util.Date;
+
+public class AttendanceLocationService extends s {
+    /**
+     * Takes one location sample for today's attendance. Returns false with no sample when the
+     * job's date is not today or no location permission passes.
+     */
+    @Override
+    public boolean a(r jobParameters) {
+        String jobId = jobParameters.b().getString("job_id");
+        String date = jobParameters.b().getString("date");
+        String platformId = jobParameters.b().getString("platform_id");
+        String domainId = jobParameters.b().getString("domain_id");
+        String organisationId = jobParameters.b().getString("organisation_id");
+        String featureId = jobParameters.b().getString("feature_id");
+        final PlatoAccount account = PlatoAccount.create(platformId, domainId, organisationId);
+        // The job is only meant for the day it was scheduled for
+        if (!DateUtils.toDateString(new Date()).equals(date)) {
+            // A job for another day cancels itself by its own id so it does not fire again.
+            new FirebaseJobDispatcher(new GooglePlayDriver(this)).cancel(jobId);
+            return false;
+        }
+        final AttendanceRepository attendanceRepository = new AttendanceRepository(getApplicationContext(), featureId, account);
+        LocationRecordRepository locationRecordRepository = new LocationRecordRepository(getApplicationContext(), featureId, account);
+        final AttendanceRecord attendance = attendanceRepository.find(DateUtils.toDateString(new Date()));
+        // Location is only tracked while the user is punched in
+        if (attendance == null || attendance.getPunchOutTime() != null) {
+            return true;
+        }
+        // Either fine or coarse permission is enough to go on; the job stops only when both checks
+        // return non-zero.
+        if (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            return false;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService("location");
+        if (!locationManager.isProviderEnabled("gps")) {
+            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the settings shortcut can be used
+            // once.
+            PendingIntent pendingIntent = TaskStackBuilder.create(this).addNextIntent(intent).getPendingIntent(0, 1073741824);
+            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            String channelId = getPackageName() + "_default";
+            Notification notification = new ac.d_2(this, channelId).a((CharSequence) "Turn On GPS").b((CharSequence) new Translator(this, account).translate("global.message.enable_gps")).a(R.drawable.ic_stat_ic_notification).a(pendingIntent).a();
+            // 16 is Notification.FLAG_AUTO_CANCEL, so tapping dismisses the notification.
+            notification.flags |= 16;
+            // The id is the current time cut to its low 32 bits, so each run adds a new
+            // notification instead of replacing one. Ids wrap about every 49.7 days.
+            notificationManager.notify((int) new Date().getTime(), notification);
+            // Appends a GPS OFF entry to today's location record and creates the record, keyed by
+            // the date, if it is absent. Sampling below still goes ahead.
+            LocationRecord locationRecord = locationRecordRepository.find(DateUtils.toDateString(new Date()));
+            if (locationRecord == null) {
+                locationRecord = new LocationRecord(new JsonBuilder().put("item_id", DateUtils.toDateString(new Date())).build());
+            }
+            JsonEntity data = locationRecord.getData();
+            data.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("data", "GPS OFF").build());
+            locationRecordRepository.save(new LocationRecord(new JsonBuilder().put("item_id", locationRecord.getItemId()).put("data", data.toJson()).build()));
+        }
+        io.nlopez.smartlocation.f_2.a(getApplicationContext()).a().a().a(new io.nlopez.smartlocation.d_2() {
+            @Override
+            public void a(Location location) {
+                // A null fix writes nothing.
+                if (location == null) {
+                    return;
+                }
+                try {
+                    JsonEntity locations = attendance.getLocations();
+                    locations.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("lat", Double.valueOf(location.getLatitude())).put("lng", Double.valueOf(location.getLongitude())).build());
+                    // Rebuilt from item id, punch-in time and the grown list. Punch-out is null
+                    // here, given the check above.
+                    attendanceRepository.save(new AttendanceRecord(new JsonBuilder().put("item_id", attendance.getItemId()).put("punch_in_time", attendance.getPunchInTime()).put("location", locations.toJson()).build()));
+                } catch (Exception e) {
+                    // A failed write is logged and swallowed.
+                    Crashlytics.logException(e);
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean b(r jobParameters) {
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.FeatureCache;
+import io.aida.plato.models.Lesson;
+import io.aida.plato.util.JsonParser;
+
+public class LessonCache extends FeatureCache {
+    public LessonCache(Context context, String str, PlatoAccount platoAccount) {
+        super(context, str, platoAccount);
+    }
+
+    /**
+     * Lessons live in the "lessons" table. A null string yields an empty Lesson, never null, and
+     * other input is read as a JSON array.
+     */
+    public Lesson parse(String str) {
+        if (str == null) {
+            return new Lesson();
+        }
+        return new Lesson(JsonParser.parseArray(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return "lessons";
+    }
+
+    @Override
+    public Object toEntity(String str) {
+        return parse(str);
+    }
+}

@@ -1,0 +1,36 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.FeatureCache;
+import io.aida.plato.models.MarketplaceHome;
+import io.aida.plato.util.JsonBuilder;
+import io.aida.plato.util.JsonParser;
+
+public class MarketplaceHomeCache extends FeatureCache {
+    public MarketplaceHomeCache(Context context, String str, PlatoAccount platoAccount) {
+        super(context, str, platoAccount);
+    }
+
+    /**
+     * Stored in "marketplace_homes". A null string yields a home built from an empty JSON object.
+     * Other input must be a JSON object, not an array.
+     */
+    public MarketplaceHome parse(String str) {
+        if (str == null) {
+            return new MarketplaceHome(new JsonBuilder().build());
+        }
+        return new MarketplaceHome(JsonParser.parseObject(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return "marketplace_homes";
+    }
+
+    @Override
+    public Object toEntity(String str) {
+        return parse(str);
+    }
+}

@@ -1,0 +1,35 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.FeatureCache;
+import io.aida.plato.models.NotificationItem;
+import io.aida.plato.util.JsonParser;
+
+public class NotificationCache extends FeatureCache {
+    public NotificationCache(Context context, String str, PlatoAccount platoAccount) {
+        super(context, str, platoAccount);
+    }
+
+    /**
+     * Stored in "my_notifications". A null string yields an empty NotificationItem rather than
+     * null, and other input is read as a JSON array.
+     */
+    public NotificationItem parse(String str) {
+        if (str == null) {
+            return new NotificationItem();
+        }
+        return new NotificationItem(JsonParser.parseArray(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return "my_notifications";
+    }
+
+    @Override
+    public Object toEntity(String str) {
+        return parse(str);
+    }
+}

@@ -1,0 +1,35 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.FeatureCache;
+import io.aida.plato.models.SocialTag;
+import io.aida.plato.util.JsonParser;
+
+public class SocialTagCache extends FeatureCache {
+    public SocialTagCache(Context context, String str, PlatoAccount platoAccount) {
+        super(context, str, platoAccount);
+    }
+
+    /**
+     * Stored in "social_tags". A null string yields SocialTag.empty(). Other input must be a JSON
+     * object, not an array.
+     */
+    public SocialTag parse(String str) {
+        if (str == null) {
+            return SocialTag.empty();
+        }
+        return new SocialTag(JsonParser.parseObject(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return "social_tags";
+    }
+
+    @Override
+    public Object toEntity(String str) {
+        return parse(str);
+    }
+}

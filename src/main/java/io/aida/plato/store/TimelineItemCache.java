@@ -1,0 +1,35 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.FeatureCache;
+import io.aida.plato.models.TimelineItem;
+import io.aida.plato.util.JsonParser;
+
+public class TimelineItemCache extends FeatureCache {
+    public TimelineItemCache(Context context, String str, PlatoAccount platoAccount) {
+        super(context, str, platoAccount);
+    }
+
+    /**
+     * Stored in "timeline_items". A null string yields an empty TimelineItem, never null, and
+     * other input is read as a JSON array.
+     */
+    public TimelineItem parse(String str) {
+        if (str == null) {
+            return new TimelineItem();
+        }
+        return new TimelineItem(JsonParser.parseArray(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return "timeline_items";
+    }
+
+    @Override
+    public Object toEntity(String str) {
+        return parse(str);
+    }
+}

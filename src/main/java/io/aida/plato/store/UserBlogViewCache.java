@@ -1,0 +1,36 @@
+package io.aida.plato.store;
+
+import android.content.Context;
+
+import io.aida.plato.PlatoAccount;
+import io.aida.plato.cache.base.BaseUserCache;
+import io.aida.plato.models.UserBlogView;
+import io.aida.plato.models.UserItem;
+import io.aida.plato.util.JsonParser;
+
+public class UserBlogViewCache extends BaseUserCache {
+    public UserBlogViewCache(Context context, PlatoAccount platoAccount, String str, String str2) {
+        super(context, platoAccount, str, str2);
+    }
+
+    /**
+     * A null string yields null, not an empty view, so callers must check it. The table name is
+     * scoped by the account.
+     */
+    public UserBlogView parse(String str) {
+        if (str == null) {
+            return null;
+        }
+        return new UserBlogView(JsonParser.parseObject(str));
+    }
+
+    @Override
+    protected String getTableName() {
+        return this.account.scopedTableName("user_blog_views");
+    }
+
+    @Override
+    public UserItem toEntity(String str) {
+        return parse(str);
+    }
+}
