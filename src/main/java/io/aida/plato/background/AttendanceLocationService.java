@@ -7,13 +7,13 @@ import android.app.TaskStackBuilder;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
-import com.firebase.jobdispatcher.r;
-import com.firebase.jobdispatcher.s;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 
 import io.aida.plato.PlatoAccount;
 import io.aida.plato.activities.i18n.Translator;
@@ -28,19 +28,19 @@ import io.aida.plato.org0cfc3b97baa34359b94e032a2ff09640.R;
 
 import java.util.Date;
 
-public class AttendanceLocationService extends s {
+public class AttendanceLocationService extends JobService {
     /**
      * Takes one location sample for today's attendance. Returns false with no sample when the
      * job's date is not today or no location permission passes.
      */
     @Override
-    public boolean a(r jobParameters) {
-        String jobId = jobParameters.b().getString("job_id");
-        String date = jobParameters.b().getString("date");
-        String platformId = jobParameters.b().getString("platform_id");
-        String domainId = jobParameters.b().getString("domain_id");
-        String organisationId = jobParameters.b().getString("organisation_id");
-        String featureId = jobParameters.b().getString("feature_id");
+    public boolean onStartJob(JobParameters jobParameters) {
+        String jobId = jobParameters.getExtras().getString("job_id");
+        String date = jobParameters.getExtras().getString("date");
+        String platformId = jobParameters.getExtras().getString("platform_id");
+        String domainId = jobParameters.getExtras().getString("domain_id");
+        String organisationId = jobParameters.getExtras().getString("organisation_id");
+        String featureId = jobParameters.getExtras().getString("feature_id");
         final PlatoAccount account = PlatoAccount.create(platformId, domainId, organisationId);
         // The job is only meant for the day it was scheduled for
         if (!DateUtils.toDateString(new Date()).equals(date)) {
@@ -57,7 +57,7 @@ public class AttendanceLocationService extends s {
         }
         // Either fine or coarse permission is enough to go on; the job stops only when both checks
         // return non-zero.
-        if (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return false;
         }
         LocationManager locationManager = (LocationManager) getSystemService("location");
@@ -68,7 +68,7 @@ public class AttendanceLocationService extends s {
             PendingIntent pendingIntent = TaskStackBuilder.create(this).addNextIntent(intent).getPendingIntent(0, 1073741824);
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             String channelId = getPackageName() + "_default";
-            Notification notification = new ac.d_2(this, channelId).a((CharSequence) "Turn On GPS").b((CharSequence) new Translator(this, account).translate("global.message.enable_gps")).a(R.drawable.ic_stat_ic_notification).a(pendingIntent).a();
+            Notification notification = new NotificationCompat.Builder(this, channelId).setContentTitle((CharSequence) "Turn On GPS").setContentText((CharSequence) new Translator(this, account).translate("global.message.enable_gps")).setSmallIcon(R.drawable.ic_stat_ic_notification).setContentIntent(pendingIntent).build();
             // 16 is Notification.FLAG_AUTO_CANCEL, so tapping dismisses the notification.
             notification.flags |= 16;
             // The id is the current time cut to its low 32 bits, so each run adds a new
@@ -84,9 +84,9 @@ public class AttendanceLocationService extends s {
             data.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("data", "GPS OFF").build());
             locationRecordRepository.save(new LocationRecord(new JsonBuilder().put("item_id", locationRecord.getItemId()).put("data", data.toJson()).build()));
         }
-        io.nlopez.smartlocation.f_2.a(getApplicationContext()).a().a().a(new io.nlopez.smartlocation.d_2() {
+        io.nlopez.smartlocation.SmartLocation.with(getApplicationContext()).location().oneFix().start(new io.nlopez.smartlocation.OnLocationUpdatedListener() {
             @Override
-            public void a(Location location) {
+            public void onLocationUpdated(Location location) {
                 // A null fix writes nothing.
                 if (location == null) {
                     return;
@@ -107,7 +107,7 @@ public class AttendanceLocationService extends s {
     }
 
     @Override
-    public boolean b(r jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 }

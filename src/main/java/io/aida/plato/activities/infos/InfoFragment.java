@@ -343,7 +343,7 @@ public class InfoFragment extends BaseFragment {
             // Clean up tablayout resources.
             TabAdapter oldAdapter = (TabAdapter) viewPager.getAdapter();
             oldAdapter.clear();
-            tabLayout.b();
+            tabLayout.removeAllTabs();
             viewPager.removeAllViews();
 
             viewPager.setAdapter(null);

@@ -154,7 +154,7 @@ public class PollsFragment extends BaseFragment {
             list.setLayoutManager(layoutManager);
             list.setHasFixedSize(true);
             list.setAdapter(wrapAdapter(adapter));
-            list.a(pollPager);
+            list.addOnScrollListener(pollPager);
 
         }
     }

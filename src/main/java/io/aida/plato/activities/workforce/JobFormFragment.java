@@ -194,7 +194,7 @@ public class JobFormFragment extends BaseFragment {
     private View descriptionDivider;
     private View scheduledDateDivider;
 
-    private com.google.android.gms.location.places.a_2 placeResult = null;
+    private com.google.android.gms.location.places.Place placeResult = null;
 
     private HashMap<String, View> groupViews = new HashMap<String, View>();
     private HashMap<String, ArrayList<View>> groupChildViews = new HashMap<String, ArrayList<View>>();
@@ -510,7 +510,7 @@ public class JobFormFragment extends BaseFragment {
             }
         } else {
             if (StringUtils.isNotEmpty(this.job.getSignatureUrl())) {
-                Picasso.b().load(this.job.getSignatureUrl()).into(this.signatureEdit);
+                Picasso.get().load(this.job.getSignatureUrl()).into(this.signatureEdit);
             }
         }
 
@@ -577,10 +577,10 @@ public class JobFormFragment extends BaseFragment {
                     // now points at the copy. Gallery and camera picks both crop from cameraFile.
                     bitmap = saveCroppedBitmap(bitmap);
                     UCrop.Options options = new UCrop.Options();
-                    options.a(Theme.getPrimaryColor());
-                    options.c(Theme.getAccentColor());
-                    options.b(Theme.getPrimaryDarkColor());
-                    options.d(Theme.getToolbarTextColor());
+                    options.setToolbarColor(Theme.getPrimaryColor());
+                    options.setActiveWidgetColor(Theme.getAccentColor());
+                    options.setStatusBarColor(Theme.getPrimaryDarkColor());
+                    options.setToolbarWidgetColor(Theme.getToolbarTextColor());
                     file = pickingImage ? cameraFile : null;
                     Uri croppedUri = Uri.fromFile(new File(file.getAbsolutePath()));
                     // Source and destination are the same file, so the crop overwrites the copy in
@@ -605,10 +605,10 @@ public class JobFormFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     UCrop.Options options = new UCrop.Options();
-                    options.a(Theme.getPrimaryColor());
-                    options.c(Theme.getAccentColor());
-                    options.b(Theme.getPrimaryDarkColor());
-                    options.d(Theme.getToolbarTextColor());
+                    options.setToolbarColor(Theme.getPrimaryColor());
+                    options.setActiveWidgetColor(Theme.getAccentColor());
+                    options.setStatusBarColor(Theme.getPrimaryDarkColor());
+                    options.setToolbarWidgetColor(Theme.getToolbarTextColor());
                     // The camera wrote into cameraFile through EXTRA_OUTPUT in launchCamera. The
                     // crop reads and rewrites that same file.
                     file = pickingImage ? cameraFile : null;
@@ -628,7 +628,7 @@ public class JobFormFragment extends BaseFragment {
         } else if (requestCode == UCrop.REQUEST_CROP) {
             Uri uri;
             if (resultCode == Activity.RESULT_OK) {
-                uri = UCrop.a(data);
+                uri = UCrop.getOutput(data);
                 // The crop result belongs to the field whose label was tapped last. The pending
                 // field and image view are cleared, so a later crop without a new tap is refused.
                 if (this.pendingImageFieldId != null && this.pendingImageView != null) {
@@ -966,7 +966,7 @@ public class JobFormFragment extends BaseFragment {
                 String[] parts = value.split("/");
                 valueView.setText(parts[parts.length-1]);
                 imageView.setVisibility(View.VISIBLE);
-                Picasso.b().load(value).config(Bitmap.Config.RGB_565).into(imageView);
+                Picasso.get().load(value).config(Bitmap.Config.RGB_565).into(imageView);
             }
 
             valueView.setOnClickListener(new View.OnClickListener() {
@@ -1054,16 +1054,16 @@ public class JobFormFragment extends BaseFragment {
 
                         @Override
                         public void onPermissionDenied(PermissionDeniedResponse permission) {
-                            if (permission.a()) {
+                            if (permission.isPermanentlyDenied()) {
                                 Snackbar.make(getView(), strings.get("global.message.location_permission"), Snackbar.LENGTH_LONG)
-                                        .setAction("Settings", settingsListener).a();
+                                        .setAction("Settings", settingsListener).show();
                             }
                         }
 
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                            token.a();
+                            token.continuePermissionRequest();
                         }
                     }, Manifest.permission.ACCESS_FINE_LOCATION);
                 }
@@ -1394,10 +1394,10 @@ public class JobFormFragment extends BaseFragment {
         if (this.isCustomer) {
             alertTitle = this.transition.getCustomerConfirmMessage();
         }
-        alert.b(StringUtils.isEmpty(alertTitle) ? "Confirm " + this.transition.getName() : alertTitle);
-        alert.a("Confirm");
+        alert.setTitle(StringUtils.isEmpty(alertTitle) ? "Confirm " + this.transition.getName() : alertTitle);
+        alert.setMessage("Confirm");
 
-        alert.a("Continue", new DialogInterface.OnClickListener() {
+        alert.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 overlay.setVisibility(View.VISIBLE);
@@ -1454,7 +1454,7 @@ public class JobFormFragment extends BaseFragment {
                                     }
                                 });
                                 job = new Job(jobObject);
-                                EventBus.a().c(new PostEvent(job.toString(), "JOB"));
+                                EventBus.getDefault().post(new PostEvent(job.toString(), "JOB"));
                                 getActivity().finish();
                             } else {
                                 taskSubmitter.submit(new JobSubmission(requestObject), new DataCallback<String>() {
@@ -1465,7 +1465,7 @@ public class JobFormFragment extends BaseFragment {
                                                 // A direct submit replaces job with the server's
                                                 // reply before posting the event and closing.
                                                 job = new Job(JsonParser.parse(object));
-                                                EventBus.a().c(new PostEvent(job.toString(), "JOB"));
+                                                EventBus.getDefault().post(new PostEvent(job.toString(), "JOB"));
                                                 ToastUtils.showSuccess(getActivity(), transition.getName() + " Successful!");
                                                 getActivity().finish();
                                             } else {
@@ -1497,13 +1497,13 @@ public class JobFormFragment extends BaseFragment {
                 });
             }
         });
-        alert.b("Cancel", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alert.b().show();
+        alert.create().show();
 
     }
 
@@ -1512,13 +1512,13 @@ public class JobFormFragment extends BaseFragment {
         MenuSheetView bottomSheetMenuDialog = new MenuSheetView(getActivity(), MenuSheetView.MenuType.LIST, strings.get("profile.labels.new_profile_pic"), new MenuSheetView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
-                if (bottomSheet.d()) {
-                    bottomSheet.c();
+                if (bottomSheet.isSheetShowing()) {
+                    bottomSheet.dismissSheet();
                 }
                 // A gallery pick returns through onActivityResult with request code 1001.
                 if (item.getItemId() == R.id.from_gallery) {
                     openFilePicker(1001, "image/*");
-                } else if (item.getItemId() == R.id.take_photo && !Dexter.a()) {
+                } else if (item.getItemId() == R.id.take_photo && !Dexter.isRequestOngoing()) {
                     Dexter.checkPermission(new PermissionListener() {
                         View.OnClickListener settingsListener = new View.OnClickListener() {
                             @Override
@@ -1538,29 +1538,29 @@ public class JobFormFragment extends BaseFragment {
 
                         @Override
                         public void onPermissionDenied(PermissionDeniedResponse permission) {
-                            if (permission.a()) {
+                            if (permission.isPermanentlyDenied()) {
                                 Snackbar.make(getView(), strings.get("global.message.camera_permission"), Snackbar.LENGTH_LONG)
-                                        .setAction("Settings", settingsListener).a();
+                                        .setAction("Settings", settingsListener).show();
                             }
                         }
 
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                            token.a();
+                            token.continuePermissionRequest();
                         }
                     }, Manifest.permission.CAMERA);
                 }
                 return true;
             }
         });
-        bottomSheetMenuDialog.a(R.menu.pick_image);
+        bottomSheetMenuDialog.inflateMenu(R.menu.pick_image);
         Menu bottomSheetMenu = bottomSheetMenuDialog.getMenu();
         MenuItem fromGallery = bottomSheetMenu.findItem(R.id.from_gallery);
         MenuItem fromCamera = bottomSheetMenu.findItem(R.id.take_photo);
         fromGallery.setTitle(strings.get("timeline.labels.from_gallery"));
         fromCamera.setTitle(strings.get("timeline.labels.take_photo"));
-        bottomSheet.a(bottomSheetMenuDialog);
+        bottomSheet.showWithSheetView(bottomSheetMenuDialog);
     }
 
     private void launchCamera() {
@@ -1595,7 +1595,7 @@ public class JobFormFragment extends BaseFragment {
     }
 
     private void openFilePicker(final int type, final String mimeType) {
-        if (!Dexter.a()) {
+        if (!Dexter.isRequestOngoing()) {
             Dexter.checkPermission(new PermissionListener() {
 
                 View.OnClickListener settingsListener = new View.OnClickListener() {
@@ -1624,16 +1624,16 @@ public class JobFormFragment extends BaseFragment {
 
                 @Override
                 public void onPermissionDenied(PermissionDeniedResponse permission) {
-                    if (permission.a()) {
+                    if (permission.isPermanentlyDenied()) {
                         Snackbar.make(getView(), strings.get("global.message.storage_permission"), Snackbar.LENGTH_LONG)
-                                .setAction("Settings", settingsListener).a();
+                                .setAction("Settings", settingsListener).show();
                     }
                 }
 
 
                 @Override
                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                    token.a();
+                    token.continuePermissionRequest();
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE);
         }

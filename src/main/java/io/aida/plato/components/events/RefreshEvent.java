@@ -1,0 +1,7 @@
+package io.aida.plato.components.events;
+
+/**
+ * Asks a screen to load its data again.
+ */
+public class RefreshEvent {
+}

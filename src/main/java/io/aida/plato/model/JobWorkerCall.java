@@ -1,0 +1,10 @@
+package io.aida.plato.model;
+
+import org.json.JSONObject;
+
+public class JobWorkerCall extends Entity {
+
+    public JobWorkerCall(JSONObject json) {
+        super(json);
+    }
+}

@@ -1,0 +1,10 @@
+package io.aida.plato.model;
+
+import org.json.JSONObject;
+
+public class PostDownvote extends Entity {
+
+    public PostDownvote(JSONObject json) {
+        super(json);
+    }
+}

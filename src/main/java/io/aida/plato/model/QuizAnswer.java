@@ -1,0 +1,10 @@
+package io.aida.plato.model;
+
+import org.json.JSONObject;
+
+public class QuizAnswer extends Entity {
+
+    public QuizAnswer(JSONObject json) {
+        super(json);
+    }
+}

@@ -1,0 +1,10 @@
+package io.aida.plato.model;
+
+import org.json.JSONObject;
+
+public class SessionRsvp extends Entity {
+
+    public SessionRsvp(JSONObject json) {
+        super(json);
+    }
+}

@@ -1,0 +1,5 @@
+package io.aida.plato.utils.collections;
+
+public interface Predicate<T> {
+    boolean test(T item);
+}
