@@ -147,6 +147,19 @@ public class InfoFragmentTest {
     }
 
     @Test
+    public void refreshShowsTheChangedInfo() throws Exception {
+        server.put("/features/f1/info", info());
+        FeatureActivity activity = launch();
+        waitFor(activity.findViewById(R.id.call), View.VISIBLE);
+        server.put("/features/f1/info", "{\"details\":{\"id\":\"i1\",\"website\":\"https://example.com\",\"tabs\":[]}}");
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.refresh));
+        waitFor(activity.findViewById(R.id.web), View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.call).getVisibility());
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
     public void keepsShowingKeptInfoWhenApiIsDown() throws Exception {
         new InfoCache(context, "f1", PlatoAccount.create("p1", "d1", "o1"))
                 .save(new InfoHolder(new JSONObject(info())));
