@@ -1,15 +1,21 @@
 // The start's host part: runs the launcher activity under Robolectric with the API stand-in and
-// prints what the screen shows. Run by the README's start command; the test command skips it.
+// prints what the screen shows, or plays the job dispatcher for the attendance location job.
+// Run by the README's start command; the test command skips it.
 package io.aida.plato.example;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.firebase.jobdispatcher.JobParameters;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,10 +27,16 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.Iterator;
 
+import io.aida.plato.PlatoAccount;
 import io.aida.plato.activities.FeatureActivity;
+import io.aida.plato.background.AttendanceLocationService;
+import io.aida.plato.models.AttendanceRecord;
+import io.aida.plato.repository.AttendanceRepository;
 import io.aida.plato.stub.ApiStandIn;
+import io.aida.plato.util.DateUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +46,9 @@ public class StartApp {
 
     /**
      * -Dapi=FILE: the API stand-in's data; -Dopen=FILE: {"extras": the launcher intent's extras,
-     * "kept": what the app keeps in its "plato" preferences (current_user, app_config)}.
+     * "kept": what the app keeps in its "plato" preferences (current_user, app_config)}. An open
+     * file with a "punch_in_time" runs the attendance location job instead: its extras are the
+     * job's, with today's punch-in and the device's fix ("lat", "lng").
      */
     @Test
     public void start() throws Exception {
@@ -60,6 +74,11 @@ public class StartApp {
                 bundle.putString(key, value.toString());
             }
         }
+        if (open.has("punch_in_time")) {
+            runJob(open, bundle);
+            api.stop();
+            return;
+        }
         ActivityController<FeatureActivity> controller = Robolectric.buildActivity(FeatureActivity.class, intent.putExtras(bundle)).setup();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +89,29 @@ public class StartApp {
         root.layout(0, 0, 1080, 1920);
         print(root);
         api.stop();
+    }
+
+    /**
+     * Does the dispatcher's part: schedules the job for today, with today's punched-in record kept
+     * and the location permission granted, runs it and has the LocationManager report the fix.
+     */
+    private static void runJob(JSONObject open, Bundle extras) throws Exception {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String today = DateUtils.toDateString(new Date());
+        extras.putString("date", today);
+        AttendanceRepository attendance = new AttendanceRepository(app, extras.getString("feature_id"), PlatoAccount.create(
+                extras.getString("platform_id"), extras.getString("domain_id"), extras.getString("organisation_id")));
+        attendance.save(new AttendanceRecord(new JSONObject().put("item_id", today).put("punch_in_time", open.getString("punch_in_time"))));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean answered = Robolectric.setupService(AttendanceLocationService.class).onStartJob(new JobParameters(extras));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(open.getDouble("lat"));
+        fix.setLongitude(open.getDouble("lng"));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("onStartJob: " + answered);
+        System.out.println("attendance " + today + ": " + attendance.find(today));
     }
 
     private static void print(View view) {
