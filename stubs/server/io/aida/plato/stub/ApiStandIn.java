@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -30,9 +31,10 @@ import java.util.regex.Pattern;
  * GET answers the document kept at the path, or 404; a GET with ?page=N&per_page=M answers that
  * page (1-based) of the array kept there. PUT keeps the body at the path. POST does the work of the
  * app's two job calls: a transition (/features/F/jobs/J/transitions) keeps the posted "job" at
- * /features/F/jobs/J and answers with it; a new job (/features/F/jobs) gets an "id", is kept at
- * /features/F/jobs/ID and is answered. Documents are loaded at start from a JSON object file
- * {path: document}.
+ * /features/F/jobs/J and answers with it, and a posted "signature" (a PNG in Base64) is kept and
+ * served at /features/F/jobs/J/signature.png, which the job's "signature_url" names; a new job
+ * (/features/F/jobs) gets an "id", is kept at /features/F/jobs/ID and is answered. Documents are
+ * loaded at start from a JSON object file {path: document}.
  */
 public class ApiStandIn {
 
@@ -40,6 +42,7 @@ public class ApiStandIn {
     private static final Pattern NEW_JOB = Pattern.compile("/features/[^/]+/jobs");
 
     private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
     private final HttpServer server;
 
@@ -99,7 +102,9 @@ public class ApiStandIn {
         String method = exchange.getRequestMethod();
         String body = read(exchange.getRequestBody());
         try {
-            if (method.equals("GET")) {
+            if (method.equals("GET") && images.containsKey(path)) {
+                answer(exchange, images.get(path), "image/png");
+            } else if (method.equals("GET")) {
                 String document = documents.get(path);
                 String query = exchange.getRequestURI().getQuery();
                 if (document != null && query != null && query.contains("page=")) {
@@ -123,9 +128,14 @@ public class ApiStandIn {
     private String post(String path, JSONObject body) throws Exception {
         Matcher transition = TRANSITION.matcher(path);
         if (transition.matches()) {
-            String job = body.getJSONObject("job").toString();
-            documents.put(transition.group(1), job);
-            return job;
+            JSONObject job = body.getJSONObject("job");
+            if (body.has("signature")) {
+                String image = transition.group(1) + "/signature.png";
+                images.put(image, Base64.getDecoder().decode(body.getString("signature")));
+                job.put("signature_url", url() + image);
+            }
+            documents.put(transition.group(1), job.toString());
+            return job.toString();
         }
         if (NEW_JOB.matcher(path).matches()) {
             String id = UUID.randomUUID().toString();
@@ -158,8 +168,11 @@ public class ApiStandIn {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] bytes = document.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        answer(exchange, document.getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    private static void answer(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -1,12 +1,18 @@
 package io.aida.plato.data;
 
 import android.content.Context;
+import android.util.Base64;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
 
 import io.aida.plato.PlatoAccount;
 import io.aida.plato.models.JobSubmission;
 import io.aida.plato.store.JobSubmissionCache;
+import io.aida.plato.utils.FileUtils;
 import io.aida.plato.utils.JsonParser;
 
 /**
@@ -18,24 +24,30 @@ public class JobTransitionService {
     private final Context context;
     private final String featureId;
     private final PlatoAccount account;
-    /**
-     * True when staff send the submission, false for customers.
-     */
-    private final boolean staff;
 
     public JobTransitionService(Context context, String featureId, PlatoAccount account, boolean staff) {
         this.context = context;
         this.featureId = featureId;
         this.account = account;
-        this.staff = staff;
     }
 
     /**
-     * Answers the server's reply text.
+     * Answers the server's reply text. A drawn signature ("signature_path") is read now and sent
+     * beside it as "signature", the PNG's bytes in Base64; an unreadable one fails the submission.
      */
     public void submit(JobSubmission submission, DataCallback<String> callback) {
+        JSONObject body = JsonParser.parse(submission.toString());
+        if (!body.isNull("signature_path")) {
+            try {
+                byte[] png = FileUtils.readBytes(new File(body.optString("signature_path")));
+                JsonParser.put(body, "signature", Base64.encodeToString(png, Base64.NO_WRAP));
+            } catch (IOException e) {
+                callback.onResult(false, null);
+                return;
+            }
+        }
         new Api(context).post("/features/" + featureId + "/jobs/" + submission.getItemId() + "/transitions",
-                submission.toString(), callback);
+                body.toString(), callback);
     }
 
     /**

@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,8 +18,8 @@ import java.io.OutputStream;
 import io.aida.plato.PlatoAccount;
 
 /**
- * The app's image files: where they are kept, how they are written, and local paths and names for
- * picked images.
+ * The app's image files: where they are kept, how they are written and read, and local paths and
+ * names for picked images.
  */
 public class FileUtils {
 
@@ -34,6 +36,14 @@ public class FileUtils {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    public static byte[] readBytes(File file) throws IOException {
+        byte[] bytes = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
+        }
+        return bytes;
     }
 
     /** The display name of a content uri, else the uri's last path segment. */

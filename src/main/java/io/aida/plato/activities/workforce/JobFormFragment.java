@@ -561,10 +561,10 @@ public class JobFormFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1011) {
             if (resultCode == Activity.RESULT_OK) {
-                // The signature screen returns a local file path under "data". populateForm then
-                // shows that file in place of the job's signature URL.
+                // The signature screen returns a local file path under "data"; that file is shown
+                // in place of the job's signature URL.
                 signaturePath = data.getExtras().getString("data");
-                populateForm();
+                signatureEdit.setImageBitmap(BitmapFactory.decodeFile(signaturePath));
             }
         } else if (requestCode == 1001) {
             File file;

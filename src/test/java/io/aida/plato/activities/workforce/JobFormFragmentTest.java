@@ -1,5 +1,6 @@
 package io.aida.plato.activities.workforce;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,7 +57,7 @@ public class JobFormFragmentTest {
             + "\"confirm_message\":\"Finish the job?\",\"customer_confirm_message\":\"Accept the work?\"}";
     private static final String WORKFLOW = "{\"states\":[{\"id\":\"open\",\"name\":\"Open\"},{\"id\":\"done\",\"name\":\"Done\"}],"
             + "\"transitions\":{\"t1\":{"
-            + "\"field_rules\":[{\"field\":\"customer_name\",\"required\":true},{\"field\":\"description\"}],"
+            + "\"field_rules\":[{\"field\":\"customer_name\",\"required\":true},{\"field\":\"description\"},{\"field\":\"signature\"}],"
             + "\"fields\":[{\"key\":\"title\",\"label\":\"Title\",\"type\":\"text\",\"required\":true},"
             + "{\"key\":\"hours\",\"label\":\"Hours\",\"type\":\"numeric\",\"min\":1,\"max\":10},"
             + "{\"key\":\"priority\",\"label\":\"Priority\",\"type\":\"single_select\",\"options\":[{\"key\":\"low\",\"label\":\"Low\"},{\"key\":\"high\",\"label\":\"High\"}]}],"
@@ -164,6 +171,32 @@ public class JobFormFragmentTest {
         assertEquals("JOB", events.posted.get(0).type);
         assertEquals(new JSONObject(server.get("/features/f1/jobs/j1")).toString(), events.posted.get(0).json);
         assertEquals("Finish Successful!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDrawnSignatureKeepsTheFormAndReachesTheServer() throws Exception {
+        open(JOB, false, false);
+        fill("Replace pipe", "4");
+        activity.findViewById(R.id.signature_container).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        SignatureModalActivity modal = Robolectric.buildActivity(SignatureModalActivity.class, request.intent).setup().get();
+        View pad = modal.findViewById(R.id.signature_pad);
+        pad.layout(0, 0, 300, 200);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 250, 150, 0));
+        modal.findViewById(R.id.save).performClick();
+        Intent result = shadowOf(modal).getResultIntent();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(modal).getResultCode(), result);
+
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.default_fields)).getChildCount());
+        submit();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("Replace pipe", postedJob(0, "/features/f1/jobs/j1/transitions").getJSONObject("additional_fields").getString("title"));
+        String url = new JSONObject(server.get("/features/f1/jobs/j1")).getString("signature_url");
+        byte[] drawn = Files.readAllBytes(new File(result.getStringExtra("data")).toPath());
+        assertTrue(drawn.length > 0);
+        assertArrayEquals(drawn, new URL(url).openStream().readAllBytes());
     }
 
     @Test
