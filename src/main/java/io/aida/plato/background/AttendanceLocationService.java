@@ -30,11 +30,12 @@ import java.util.Date;
 
 public class AttendanceLocationService extends JobService {
     /**
-     * Takes one location sample for today's attendance. Returns false with no sample when the
-     * job's date is not today or no location permission passes.
+     * Takes one location sample for today's attendance and finishes the job when the fix is
+     * handled. Returns false with no sample when the job's date is not today, the user is not
+     * punched in or no location permission passes.
      */
     @Override
-    public boolean onStartJob(JobParameters jobParameters) {
+    public boolean onStartJob(final JobParameters jobParameters) {
         String jobId = jobParameters.getExtras().getString("job_id");
         String date = jobParameters.getExtras().getString("date");
         String platformId = jobParameters.getExtras().getString("platform_id");
@@ -53,7 +54,7 @@ public class AttendanceLocationService extends JobService {
         final AttendanceRecord attendance = attendanceRepository.find(DateUtils.toDateString(new Date()));
         // Location is only tracked while the user is punched in
         if (attendance == null || attendance.getPunchOutTime() != null) {
-            return true;
+            return false;
         }
         // Either fine or coarse permission is enough to go on; the job stops only when both checks
         // return non-zero.
@@ -89,6 +90,7 @@ public class AttendanceLocationService extends JobService {
             public void onLocationUpdated(Location location) {
                 // A null fix writes nothing.
                 if (location == null) {
+                    jobFinished(jobParameters, false);
                     return;
                 }
                 try {
@@ -101,6 +103,7 @@ public class AttendanceLocationService extends JobService {
                     // A failed write is logged and swallowed.
                     Crashlytics.logException(e);
                 }
+                jobFinished(jobParameters, false);
             }
         });
         return true;

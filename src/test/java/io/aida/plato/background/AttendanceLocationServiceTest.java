@@ -45,6 +45,7 @@ public class AttendanceLocationServiceTest {
     private final PlatoAccount account = PlatoAccount.create("p1", "d1", "o1");
     private final String today = DateUtils.toDateString(new Date());
     private LocationManager locationManager;
+    private AttendanceLocationService service;
 
     @Before
     public void setUp() {
@@ -62,7 +63,8 @@ public class AttendanceLocationServiceTest {
         extras.putString("domain_id", "d1");
         extras.putString("organisation_id", "o1");
         extras.putString("feature_id", FEATURE);
-        return Robolectric.setupService(AttendanceLocationService.class).onStartJob(new JobParameters(extras));
+        service = Robolectric.setupService(AttendanceLocationService.class);
+        return service.onStartJob(new JobParameters(extras));
     }
 
     private void fix() {
@@ -94,7 +96,9 @@ public class AttendanceLocationServiceTest {
     public void todaysJobAddsTheFixToThePunchedInRecord() throws Exception {
         punch(null);
         assertTrue(runJob(today));
+        assertFalse(shadowOf(service).isStoppedBySelf());
         fix();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         AttendanceRecord record = attendance().find(today);
         JSONArray locations = record.getLocations().toJson();
         assertEquals(1, locations.length());
@@ -116,7 +120,7 @@ public class AttendanceLocationServiceTest {
     @Test
     public void punchedOutRecordGetsNoSample() throws Exception {
         punch("18:00");
-        assertTrue(runJob(today));
+        assertFalse(runJob(today));
         fix();
         assertEquals(0, samples());
     }
