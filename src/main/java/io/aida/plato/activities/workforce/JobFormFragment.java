@@ -216,10 +216,15 @@ public class JobFormFragment extends BaseFragment {
      */
     private HashMap<String, Uri> pickedImageUris = new HashMap<String, Uri>();
     /**
-     * Field keys whose image finished uploading; they are skipped when uploadAttachments runs
-     * again.
+     * Uploaded URLs by field key; those images are not sent again when uploadAttachments runs
+     * again, and their URL is put once more. A new pick for the field drops its URL.
      */
-    private HashMap<String, Boolean> uploadedFlags = new HashMap<String, Boolean>();
+    private HashMap<String, String> uploadedUrls = new HashMap<String, String>();
+    /**
+     * GPS requests of the location fields; those still waiting for a fix are removed with the
+     * views.
+     */
+    private ArrayList<LocationListener> locationListeners = new ArrayList<LocationListener>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -552,6 +557,17 @@ public class JobFormFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        for (LocationListener listener: locationListeners) {
+            manager.removeUpdates(listener);
+        }
+        locationListeners.clear();
+        super.onDestroyView();
+    }
+
+
     /**
      * Request codes: 1011 is the signature screen, 1001 a gallery pick, and 1000 a camera capture.
      * UCrop.REQUEST_CROP is the crop that follows both image paths.
@@ -633,6 +649,7 @@ public class JobFormFragment extends BaseFragment {
                 // field and image view are cleared, so a later crop without a new tap is refused.
                 if (this.pendingImageFieldId != null && this.pendingImageView != null) {
                     pickedImageUris.put(this.pendingImageFieldId, uri);
+                    uploadedUrls.remove(this.pendingImageFieldId);
                     this.pendingImageLabel.setText(FileUtils.getFileName(getActivity().getContentResolver(), uri));
                     this.pendingImageView.setVisibility(View.VISIBLE);
                     this.pendingImageView.setImageURI(uri);
@@ -832,11 +849,12 @@ public class JobFormFragment extends BaseFragment {
             slider.setBackdropFillColor(UiUtils.adjustAlpha(Theme.getDividerColor(), 1f));
             slider.setBackdropStrokeColor(UiUtils.adjustAlpha(Theme.getDividerColor(), 1f));
             slider.setThumb(new BitmapDrawable(getResources(), UiUtils.tintBitmap(getActivity(), UiUtils.decodeBitmap(getResources(), R.drawable.default_thumb), Theme.getAccentColor())));
-            // Check score saved
+            // A saved score is the minimum plus the slider position; each value from min to max
+            // has its tick.
             if (StringUtils.isNotEmpty(value)) {
-                slider.setPosition(Integer.parseInt(value));
+                slider.setPosition(Integer.parseInt(value) - field.getMin());
             }
-            slider.setTickMarkCount(field.getMax() - field.getMin() - 2);
+            slider.setTickMarkCount(field.getMax() - field.getMin() + 1);
             slider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                 @Override
                 public void onPositionChanged(int i) {
@@ -1016,8 +1034,8 @@ public class JobFormFragment extends BaseFragment {
                             bar.setVisibility(View.VISIBLE);
                             // GPS updates arrive at most every 5000 ms or 10 m. The listener
                             // removes itself after the first fix, so each tap asks for one
-                            // position.
-                            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, new LocationListener() {
+                            // position; onDestroyView removes it when no fix came.
+                            LocationListener listener = new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location location) {
                                     // A fix that arrives after the fragment is detached is
@@ -1048,7 +1066,9 @@ public class JobFormFragment extends BaseFragment {
                                     manager.removeUpdates(this);
                                     bar.setVisibility(View.GONE);
                                 }
-                            });
+                            };
+                            locationListeners.add(listener);
+                            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, listener);
                         }
 
 
@@ -1180,7 +1200,8 @@ public class JobFormFragment extends BaseFragment {
                     // nothing was picked, or when a pick has not replaced the text. Then the
                     // cropped URI's path is used if one exists; otherwise null leaves the field
                     // empty for the required check. After a pick the label holds the file name,
-                    // and uploadAttachments later puts the uploaded URL under this key.
+                    // and uploadAttachments later puts the uploaded URL under this key. Without a
+                    // pick it holds the stored image's file name, and the stored URL is sent.
                     if (selectedValue.equals("Tap to select image")) {
                         Uri selectedUri = pickedImageUris.get(thisField.getKey());
                         if (selectedUri != null) {
@@ -1188,6 +1209,8 @@ public class JobFormFragment extends BaseFragment {
                         } else {
                             selectedValue = null;
                         }
+                    } else if (pickedImageUris.get(thisField.getKey()) == null) {
+                        selectedValue = this.job.getFieldValue(thisField.getKey());
                     }
 
                     value = selectedValue;
@@ -1282,9 +1305,9 @@ public class JobFormFragment extends BaseFragment {
                     } else if (thisField.isDate()) {
                         String selectedDate = String.valueOf(((TextView)viewField).getText());
                         if (!selectedDate.equals("Select Date")) {
-                            // Group dates are sent as the displayed text, without the
-                            // server-format conversion applied to default fields.
-                            value = selectedDate;
+                            // Group dates are sent in server format, as default fields are.
+                            Date date = DateUtils.parseDate(selectedDate);
+                            value = DateUtils.formatServerDate(date);
                         } else {
                             value = "";
                         }
@@ -1313,6 +1336,8 @@ public class JobFormFragment extends BaseFragment {
                             } else {
                                 selectedValue = null;
                             }
+                        } else if (pickedImageUris.get(thisField.getKey()) == null) {
+                            selectedValue = this.job.getFieldValue(thisField.getKey());
                         }
 
                         value = selectedValue;
@@ -1402,10 +1427,15 @@ public class JobFormFragment extends BaseFragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 overlay.setVisibility(View.VISIBLE);
                 // Attachments are uploaded before the job JSON is built, so image fields in values
-                // already hold their uploaded URLs when they are merged.
+                // already hold their uploaded URLs when they are merged. A failed upload sends
+                // nothing and hides the overlay so the form can be submitted again.
                 uploadAttachments(values, new DataCallback<Object>() {
                     @Override
                     public void onResult(boolean success, Object object) {
+                        if (!success) {
+                            overlay.setVisibility(View.GONE);
+                            return;
+                        }
                         Job dviceTaskObject = new Job(new JsonBuilder(jobJson)
                                 .put("localised_description", new JsonBuilder().put("default_ln", descriptionEdit.getText().toString()).build())
                                 .put("scheduled_time", DateUtils.formatIsoDateTime(scheduledTime))
@@ -1642,17 +1672,11 @@ public class JobFormFragment extends BaseFragment {
     /**
      * This writes the picked bitmap to a new file in the app's image directory and points
      * cameraFile at it, so the gallery path can crop a local file the same way the camera path
-     * does. The bitmap is returned unchanged. When the directory cannot be had, only the toast
-     * shows and cameraFile keeps its old value.
+     * does. The bitmap is returned unchanged. When the directory cannot be had, the IOException
+     * goes to the caller, which ends the pick with its failure toast.
      */
     private Bitmap saveCroppedBitmap(Bitmap selectedImage) throws IOException {
-        File directory = null;
-        try {
-            directory = FileUtils.getImageDirectory(getActivity(), level);
-        } catch (IOException e) {
-            ToastUtils.show(getActivity(), strings.get("global.message.image_setting_failure"));
-            return selectedImage;
-        }
+        File directory = FileUtils.getImageDirectory(getActivity(), level);
         File finalFile = new File(directory, UUID.randomUUID().toString() + ".png");
         FileUtils.saveBitmap(selectedImage, finalFile);
         cameraFile = new File(finalFile.getPath());
@@ -1682,10 +1706,13 @@ public class JobFormFragment extends BaseFragment {
         // again for the next image. The last call finds nothing left and reports success, so the
         // callback fires once at the end of a successful chain.
         for(final String key: pickedImageUris.keySet()) {
-            // uploadedFlags lives as long as the fragment. Pressing Continue again after a partial
+            // uploadedUrls lives as long as the fragment. Pressing Continue again after a partial
             // failure resumes with the images that have not finished, rather than sending the
             // finished ones a second time.
-            if (this.uploadedFlags.get(key) != null && this.uploadedFlags.get(key).booleanValue()) continue;
+            if (this.uploadedUrls.get(key) != null) {
+                values.put(key, this.uploadedUrls.get(key));
+                continue;
+            }
             hasFiles = true;
             Uri uri = this.pickedImageUris.get(key);
             // Example key: level id 7, user id 42 and file photo.png give
@@ -1714,11 +1741,11 @@ public class JobFormFragment extends BaseFragment {
                 @Override
                 public void onStateChanged(int id, TransferState transferState) {
                     if (TransferState.COMPLETED == transferState) {
-                        uploadedFlags.put(key, true);
+                        uploadedUrls.put(key, "http://" + finalAwsBucket + "/" + finalPath);
                         // The uploaded location is put under the same field key that submitJob
                         // filled from the label text. Because the job JSON is only built after
                         // this chain ends, the job receives this URL for a picked image.
-                        values.put(key, "http://" + finalAwsBucket + "/" + finalPath);
+                        values.put(key, uploadedUrls.get(key));
                         uploadAttachments(values, callback);
                     }
                 }

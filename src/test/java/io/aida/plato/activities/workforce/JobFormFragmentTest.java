@@ -1,5 +1,6 @@
 package io.aida.plato.activities.workforce;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,11 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,16 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.karumi.dexter.DexterActivity;
+import com.squareup.picasso.PicassoProvider;
+import com.yalantis.ucrop.UCrop;
 
 import de.greenrobot.event.EventBus;
 import io.aida.plato.PlatoAccount;
@@ -62,11 +78,17 @@ public class JobFormFragmentTest {
             + "{\"key\":\"hours\",\"label\":\"Hours\",\"type\":\"numeric\",\"min\":1,\"max\":10},"
             + "{\"key\":\"priority\",\"label\":\"Priority\",\"type\":\"single_select\",\"options\":[{\"key\":\"low\",\"label\":\"Low\"},{\"key\":\"high\",\"label\":\"High\"}]}],"
             + "\"customer_fields\":[{\"key\":\"rating\",\"label\":\"Rating\",\"type\":\"text\",\"required\":true}]}}}";
+    private static final String PICKED_FIELDS = "{\"states\":[{\"id\":\"done\"}],\"transitions\":{\"t1\":{\"fields\":["
+            + "{\"key\":\"photo\",\"label\":\"Photo\",\"type\":\"photo\"},{\"key\":\"score\",\"label\":\"Score\",\"type\":\"range\",\"min\":1,\"max\":5},"
+            + "{\"key\":\"site\",\"label\":\"Site\",\"type\":\"location\"}],\"field_groups\":[{\"id\":\"g1\",\"name\":\"Visit\","
+            + "\"fields\":{\"t1\":[{\"key\":\"visited\",\"label\":\"Visited\",\"type\":\"date\"}]}}]}}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PlatoAccount account = PlatoAccount.create("p1", "d1", "o1");
     private final Events events = new Events();
     private ApiStandIn server;
+    private String workflow = WORKFLOW;
+    private ActivityController<FeatureActivity> controller;
     private FeatureActivity activity;
 
     public static class Events {
@@ -91,15 +113,16 @@ public class JobFormFragmentTest {
 
     private void open(String job, boolean offlineSync, boolean customer) throws Exception {
         JSONObject config = new JSONObject().put("features", new JSONArray().put(new JSONObject().put("id", "f1")
-                .put("settings", new JSONObject().put("offline_sync", offlineSync)).put("workflow", new JSONObject(WORKFLOW))))
+                .put("settings", new JSONObject().put("offline_sync", offlineSync)).put("workflow", new JSONObject(workflow))))
                 .put("storage", new JSONObject().put("bucket", "jobs-bucket").put("identity_pool_id", "ap-southeast-1:pool"));
         app.getSharedPreferences("plato", 0).edit().putString("api_url", server.url())
-                .putString("app_config", config.toString()).commit();
+                .putString("app_config", config.toString()).putString("current_user", "{\"id\":\"u1\"}").commit();
         Intent intent = new Intent(app, FeatureActivity.class).putExtra("type", "job_form")
                 .putExtra("platform_id", "p1").putExtra("domain_id", "d1").putExtra("organisation_id", "o1")
                 .putExtra("feature_id", "f1").putExtra("job", job).putExtra("job_transition", TRANSITION)
                 .putExtra("is_customer", customer);
-        activity = Robolectric.buildActivity(FeatureActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FeatureActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private TextView field(int position) {
@@ -258,5 +281,67 @@ public class JobFormFragmentTest {
         JSONObject sent = postedJob(0, "/features/f1/jobs/j1/transitions").getJSONObject("additional_fields");
         assertEquals("5", sent.getString("rating"));
         assertFalse(sent.has("title"));
+    }
+
+    @Test
+    public void savedValuesGoBackAsTheyWere() throws Exception {
+        workflow = PICKED_FIELDS;
+        JSONObject job = new JSONObject(JOB).put("additional_fields", new JSONObject().put("photo", server.url() + "/photos/p1.png")
+                .put("score", "4").put("visited", "2024-05-01"));
+        // The app starts Picasso's provider on a device; the host here does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        open(job.toString(), false, false);
+        assertEquals("p1.png", field(0).getText().toString());
+        submit();
+        waitFor(() -> activity.isFinishing());
+        JSONObject sent = postedJob(0, "/features/f1/jobs/j1/transitions").getJSONObject("additional_fields");
+        assertEquals(server.url() + "/photos/p1.png", sent.getString("photo"));
+        assertEquals("4", sent.getString("score"));
+        assertEquals("2024-05-01", sent.getString("visited"));
+    }
+
+    @Test
+    public void aFailedImagePickSendsNothing() throws Exception {
+        workflow = PICKED_FIELDS;
+        open(JOB, false, false);
+        field(0).performClick();
+        Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        // A gallery pick whose copy has no image directory to go to ends with the failure toast.
+        assertTrue(new File(app.getFilesDir(), "images").createNewFile());
+        Uri picked = Uri.parse("content://gallery/picked.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        form.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(label("global.message.image_setting_failure"), ShadowToast.getTextOfLatestToast());
+
+        Uri unreadable = Uri.parse("content://nowhere/photo.png");
+        shadowOf(app.getContentResolver()).registerInputStream(unreadable, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("gone");
+            }
+        });
+        form.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", unreadable));
+        assertEquals("photo.png", field(0).getText().toString());
+        submit();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.posts().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.overlay).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheFormStopsItsLocationRequest() throws Exception {
+        workflow = PICKED_FIELDS;
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        open(JOB, false, false);
+        field(2).performClick();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 }
