@@ -53,8 +53,8 @@ abstract class DayRecords<T extends Entity> {
         }
 
         @Override
-        protected Object toEntity(String str) {
-            return str == null ? null : parse(JsonParser.parseObject(str));
+        protected Object toEntity(String data) {
+            return data == null ? null : parse(JsonParser.parseObject(data));
         }
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.AssessmentRecord;
 import io.aida.plato.util.JsonParser;
 
 public class AssessmentCache extends FeatureCache {
-    public AssessmentCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public AssessmentCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Assessments live in the "assessments" table. A null string yields an empty record, never
      * null, and other input is read as a JSON array.
      */
-    public AssessmentRecord parse(String str) {
-        if (str == null) {
+    public AssessmentRecord parse(String data) {
+        if (data == null) {
             return new AssessmentRecord();
         }
-        return new AssessmentRecord(JsonParser.parseArray(str));
+        return new AssessmentRecord(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class AssessmentCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.ContactTag;
 import io.aida.plato.util.JsonParser;
 
 public class ContactTagCache extends FeatureCache {
-    public ContactTagCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public ContactTagCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "my_contact_tags". A null string yields an empty ContactTag, never null, and other
      * input is read as a JSON array.
      */
-    public ContactTag parse(String str) {
-        if (str == null) {
+    public ContactTag parse(String data) {
+        if (data == null) {
             return new ContactTag();
         }
-        return new ContactTag(JsonParser.parseArray(str));
+        return new ContactTag(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ContactTagCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

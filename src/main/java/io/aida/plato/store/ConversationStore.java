@@ -57,12 +57,12 @@ public class ConversationStore extends BaseCursorCache {
             }
             if (cursor.getCount() == 1) {
                 cursor.moveToFirst();
-                String item_s = cursor.getString(2);
-                Conversation xi = new Conversation(JsonUtils.parseObject(item_s));
+                String value = cursor.getString(2);
+                Conversation conversation = new Conversation(JsonUtils.parseObject(value));
                 // The unread column is applied onto the parsed object after it is built.
                 int unread = cursor.getInt(5);
-                xi.setUnread(unread);
-                return xi;
+                conversation.setUnread(unread);
+                return conversation;
             }
             return null;
         } finally {
@@ -97,9 +97,9 @@ public class ConversationStore extends BaseCursorCache {
         String where = buildKeyWhere();
         String[] args = buildKeyArgs(itemId);
         Cursor cursor = database.query(getTableName(), getColumns(), where, args, null, null, null);
-        boolean b = cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
         cursor.close();
-        return b;
+        return found;
     }
 
 
@@ -115,11 +115,11 @@ public class ConversationStore extends BaseCursorCache {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String item_s = cursor.getString(2);
-                    Conversation xi = new Conversation(JsonUtils.parseObject(item_s));
+                    String value = cursor.getString(2);
+                    Conversation conversation = new Conversation(JsonUtils.parseObject(value));
                     int unread = cursor.getInt(5);
-                    xi.setUnread(unread);
-                    out.add(xi);
+                    conversation.setUnread(unread);
+                    out.add(conversation);
                     cursor.moveToNext();
                 }
             }

@@ -8,18 +8,18 @@ import io.aida.plato.models.InfoHolder;
 import io.aida.plato.util.JsonParser;
 
 public class InfoCache extends FeatureCache {
-    public InfoCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public InfoCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Infos live in "infos". A null string yields an empty InfoHolder, never null.
      */
-    public InfoHolder parse(String str) {
-        if (str == null) {
+    public InfoHolder parse(String data) {
+        if (data == null) {
             return new InfoHolder();
         }
-        return new InfoHolder(JsonParser.parseObject(str));
+        return new InfoHolder(JsonParser.parseObject(data));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class InfoCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

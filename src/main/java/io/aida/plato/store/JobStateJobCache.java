@@ -8,19 +8,19 @@ import io.aida.plato.models.JobStateJob;
 import io.aida.plato.util.JsonParser;
 
 public class JobStateJobCache extends ScopedCache {
-    public JobStateJobCache(Context context, String str, PlatoAccount platoAccount, String str2) {
-        super(context, str, platoAccount, str2);
+    public JobStateJobCache(Context context, String featureId, PlatoAccount platoAccount, String scope) {
+        super(context, featureId, platoAccount, scope);
     }
 
     /**
      * Rows live in "job_state_jobs" under a scoped cache. A null string yields an empty
      * JobStateJob, and other input is read as a JSON array.
      */
-    public JobStateJob parse(String str) {
-        if (str == null) {
+    public JobStateJob parse(String data) {
+        if (data == null) {
             return new JobStateJob();
         }
-        return new JobStateJob(JsonParser.parseArray(str));
+        return new JobStateJob(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class JobStateJobCache extends ScopedCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

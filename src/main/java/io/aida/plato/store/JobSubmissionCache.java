@@ -23,7 +23,7 @@ public class JobSubmissionCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return str == null ? new JSONArray() : JsonParser.parseArray(str);
+    public Object toEntity(String data) {
+        return data == null ? new JSONArray() : JsonParser.parseArray(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Lesson;
 import io.aida.plato.util.JsonParser;
 
 public class LessonCache extends FeatureCache {
-    public LessonCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public LessonCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Lessons live in the "lessons" table. A null string yields an empty Lesson, never null, and
      * other input is read as a JSON array.
      */
-    public Lesson parse(String str) {
-        if (str == null) {
+    public Lesson parse(String data) {
+        if (data == null) {
             return new Lesson();
         }
-        return new Lesson(JsonParser.parseArray(str));
+        return new Lesson(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class LessonCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -28,23 +28,23 @@ public class LocalUserImageCache extends BaseCursorCache {
         this.columns = new String[]{"identity", "user_id", platoAccount.getScopeColumn(), "path", "caption", "date", "dirty"};
     }
 
-    public LocalUserImageList findByUser(String str) {
-        String format = String.format("%s=? AND %s=?", this.account.getScopeColumn(), "user_id");
+    public LocalUserImageList findByUser(String userId) {
+        String where = String.format("%s=? AND %s=?", this.account.getScopeColumn(), "user_id");
         LocalUserImageList localUserImageList = new LocalUserImageList();
-        Cursor query = database.query(getTableName(), this.columns, format, new String[]{this.account.getScopeId(), str}, null, null, null);
+        Cursor cursor = database.query(getTableName(), this.columns, where, new String[]{this.account.getScopeId(), userId}, null, null, null);
         try {
             // No match gives an empty list, not null, and the cursor is closed even if building a
             // row throws.
-            if (query.getCount() > 0) {
-                query.moveToFirst();
-                while (!query.isAfterLast()) {
-                    localUserImageList.add(new LocalUserImage(this.account.getScopeId(), query.getString(0), query.getString(3), query.getString(4), query.getString(5)));
-                    query.moveToNext();
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    localUserImageList.add(new LocalUserImage(this.account.getScopeId(), cursor.getString(0), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
+                    cursor.moveToNext();
                 }
             }
             return localUserImageList;
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 }

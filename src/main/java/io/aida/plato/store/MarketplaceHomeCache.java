@@ -9,19 +9,19 @@ import io.aida.plato.util.JsonBuilder;
 import io.aida.plato.util.JsonParser;
 
 public class MarketplaceHomeCache extends FeatureCache {
-    public MarketplaceHomeCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public MarketplaceHomeCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "marketplace_homes". A null string yields a home built from an empty JSON object.
      * Other input must be a JSON object, not an array.
      */
-    public MarketplaceHome parse(String str) {
-        if (str == null) {
+    public MarketplaceHome parse(String data) {
+        if (data == null) {
             return new MarketplaceHome(new JsonBuilder().build());
         }
-        return new MarketplaceHome(JsonParser.parseObject(str));
+        return new MarketplaceHome(JsonParser.parseObject(data));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MarketplaceHomeCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,17 +8,17 @@ import io.aida.plato.models.DataItem;
 import io.aida.plato.util.JsonParser;
 
 public class MonthlyLeaderboardCache extends FeatureCache {
-    public MonthlyLeaderboardCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public MonthlyLeaderboardCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
-    public DataItem parse(String str) {
-        if (str == null) {
+    public DataItem parse(String data) {
+        if (data == null) {
             return new DataItem();
         }
         // Stored in "monthly_leaderboards". A null string yields an empty DataItem rather than
         // null, and other input is read as a JSON array.
-        return new DataItem(JsonParser.parseArray(str));
+        return new DataItem(JsonParser.parseArray(data));
     }
 
     @Override
@@ -27,7 +27,7 @@ public class MonthlyLeaderboardCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.NotificationItem;
 import io.aida.plato.util.JsonParser;
 
 public class NotificationCache extends FeatureCache {
-    public NotificationCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public NotificationCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "my_notifications". A null string yields an empty NotificationItem rather than
      * null, and other input is read as a JSON array.
      */
-    public NotificationItem parse(String str) {
-        if (str == null) {
+    public NotificationItem parse(String data) {
+        if (data == null) {
             return new NotificationItem();
         }
-        return new NotificationItem(JsonParser.parseArray(str));
+        return new NotificationItem(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class NotificationCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -16,11 +16,11 @@ public class OrganisationCache extends BaseOrganisationCache {
      * Unlike the feature caches, a null string yields null here, so callers must check it. Other
      * input is read as a JSON object.
      */
-    public Organisation parse(String str) {
-        if (str == null) {
+    public Organisation parse(String data) {
+        if (data == null) {
             return null;
         }
-        return new Organisation(JsonParser.parseObject(str));
+        return new Organisation(JsonParser.parseObject(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class OrganisationCache extends BaseOrganisationCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

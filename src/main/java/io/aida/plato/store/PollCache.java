@@ -8,19 +8,19 @@ import io.aida.plato.models.Poll;
 import io.aida.plato.util.JsonParser;
 
 public class PollCache extends FeatureCache {
-    public PollCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public PollCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Polls live in "polls". A null string yields an empty Poll, never null, and other input is
      * read as a JSON array.
      */
-    public Poll parse(String str) {
-        if (str == null) {
+    public Poll parse(String data) {
+        if (data == null) {
             return new Poll();
         }
-        return new Poll(JsonParser.parseArray(str));
+        return new Poll(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PollCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Post;
 import io.aida.plato.util.JsonParser;
 
 public class PostCache extends FeatureCache {
-    public PostCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public PostCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Posts live in "posts". A null string yields an empty Post, never null, and other input is
      * read as a JSON array.
      */
-    public Post parse(String str) {
-        if (str == null) {
+    public Post parse(String data) {
+        if (data == null) {
             return new Post();
         }
-        return new Post(JsonParser.parseArray(str));
+        return new Post(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PostCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Presentation;
 import io.aida.plato.util.JsonParser;
 
 public class PresentationCache extends FeatureCache {
-    public PresentationCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public PresentationCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "presentations". A null string yields an empty Presentation, never null, and other
      * input is read as a JSON array.
      */
-    public Presentation parse(String str) {
-        if (str == null) {
+    public Presentation parse(String data) {
+        if (data == null) {
             return new Presentation();
         }
-        return new Presentation(JsonParser.parseArray(str));
+        return new Presentation(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PresentationCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Puzzle;
 import io.aida.plato.util.JsonParser;
 
 public class PuzzleCache extends FeatureCache {
-    public PuzzleCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public PuzzleCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Puzzles live in "puzzles". A null string yields an empty Puzzle, never null, and other input
      * is read as a JSON array.
      */
-    public Puzzle parse(String str) {
-        if (str == null) {
+    public Puzzle parse(String data) {
+        if (data == null) {
             return new Puzzle();
         }
-        return new Puzzle(JsonParser.parseArray(str));
+        return new Puzzle(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PuzzleCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.QuizList;
 import io.aida.plato.util.JsonParser;
 
 public class QuizCache extends FeatureCache {
-    public QuizCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public QuizCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Quizzes live in "quizzes". A null string yields an empty QuizList, never null, and other
      * input is read as a JSON array.
      */
-    public QuizList parse(String str) {
-        if (str == null) {
+    public QuizList parse(String data) {
+        if (data == null) {
             return new QuizList();
         }
-        return new QuizList(JsonParser.parseArray(str));
+        return new QuizList(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class QuizCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Session;
 import io.aida.plato.util.JsonParser;
 
 public class SessionCache extends FeatureCache {
-    public SessionCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SessionCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Sessions live in "sessions". A null string yields an empty Session, never null, and other
      * input is read as a JSON array.
      */
-    public Session parse(String str) {
-        if (str == null) {
+    public Session parse(String data) {
+        if (data == null) {
             return new Session();
         }
-        return new Session(JsonParser.parseArray(str));
+        return new Session(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SessionCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

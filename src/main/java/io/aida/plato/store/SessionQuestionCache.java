@@ -15,17 +15,17 @@ import io.aida.plato.util.JsonParser;
 public class SessionQuestionCache extends FeatureCache {
     private String itemId;
 
-    public SessionQuestionCache(Context context, String str, String str2, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
-        this.itemId = str2;
+    public SessionQuestionCache(Context context, String featureId, String itemId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
+        this.itemId = itemId;
     }
 
-    public SessionQuestion parse(String str) {
+    public SessionQuestion parse(String data) {
         // A null string yields an empty SessionQuestion rather than null.
-        if (str == null) {
+        if (data == null) {
             return new SessionQuestion();
         }
-        return new SessionQuestion(JsonParser.parseArray(str));
+        return new SessionQuestion(JsonParser.parseArray(data));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SessionQuestionCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

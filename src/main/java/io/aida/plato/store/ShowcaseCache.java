@@ -8,19 +8,19 @@ import io.aida.plato.models.Showcase;
 import io.aida.plato.util.JsonParser;
 
 public class ShowcaseCache extends FeatureCache {
-    public ShowcaseCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public ShowcaseCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "showcases". A null string yields an empty Showcase, never null, and other input
      * is read as a JSON array.
      */
-    public Showcase parse(String str) {
-        if (str == null) {
+    public Showcase parse(String data) {
+        if (data == null) {
             return new Showcase();
         }
-        return new Showcase(JsonParser.parseArray(str));
+        return new Showcase(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ShowcaseCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.SocialFeed;
 import io.aida.plato.util.JsonParser;
 
 public class SocialFeedCache extends FeatureCache {
-    public SocialFeedCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SocialFeedCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "social_feed". A null string yields an empty SocialFeed, never null, and other
      * input is read as a JSON array.
      */
-    public SocialFeed parse(String str) {
-        if (str == null) {
+    public SocialFeed parse(String data) {
+        if (data == null) {
             return new SocialFeed();
         }
-        return new SocialFeed(JsonParser.parseArray(str));
+        return new SocialFeed(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SocialFeedCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

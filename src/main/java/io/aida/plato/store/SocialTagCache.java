@@ -8,19 +8,19 @@ import io.aida.plato.models.SocialTag;
 import io.aida.plato.util.JsonParser;
 
 public class SocialTagCache extends FeatureCache {
-    public SocialTagCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SocialTagCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "social_tags". A null string yields SocialTag.empty(). Other input must be a JSON
      * object, not an array.
      */
-    public SocialTag parse(String str) {
-        if (str == null) {
+    public SocialTag parse(String data) {
+        if (data == null) {
             return SocialTag.empty();
         }
-        return new SocialTag(JsonParser.parseObject(str));
+        return new SocialTag(JsonParser.parseObject(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SocialTagCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

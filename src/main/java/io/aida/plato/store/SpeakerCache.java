@@ -8,19 +8,19 @@ import io.aida.plato.models.DataItem;
 import io.aida.plato.util.JsonParser;
 
 public class SpeakerCache extends FeatureCache {
-    public SpeakerCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SpeakerCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "speakers". A null string yields an empty DataItem, never null, and other input is
      * read as a JSON array.
      */
-    public DataItem parse(String str) {
-        if (str == null) {
+    public DataItem parse(String data) {
+        if (data == null) {
             return new DataItem();
         }
-        return new DataItem(JsonParser.parseArray(str));
+        return new DataItem(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SpeakerCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

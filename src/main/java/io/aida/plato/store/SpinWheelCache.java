@@ -8,19 +8,19 @@ import io.aida.plato.models.SpinWheel;
 import io.aida.plato.util.JsonParser;
 
 public class SpinWheelCache extends FeatureCache {
-    public SpinWheelCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SpinWheelCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "spin_wheels". A null string yields an empty SpinWheel, never null, and other
      * input is read as a JSON array.
      */
-    public SpinWheel parse(String str) {
-        if (str == null) {
+    public SpinWheel parse(String data) {
+        if (data == null) {
             return new SpinWheel();
         }
-        return new SpinWheel(JsonParser.parseArray(str));
+        return new SpinWheel(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SpinWheelCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.SponsorCategory;
 import io.aida.plato.util.JsonParser;
 
 public class SponsorCategoryCache extends FeatureCache {
-    public SponsorCategoryCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SponsorCategoryCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "sponsor_categories". A null string yields an empty SponsorCategory rather than
      * null, and other input is read as a JSON array.
      */
-    public SponsorCategory parse(String str) {
-        if (str == null) {
+    public SponsorCategory parse(String data) {
+        if (data == null) {
             return new SponsorCategory();
         }
-        return new SponsorCategory(JsonParser.parseArray(str));
+        return new SponsorCategory(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SponsorCategoryCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -8,19 +8,19 @@ import io.aida.plato.models.Survey;
 import io.aida.plato.util.JsonParser;
 
 public class SurveyCache extends FeatureCache {
-    public SurveyCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public SurveyCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Surveys live in "surveys". A null string yields an empty Survey, never null, and other input
      * is read as a JSON array.
      */
-    public Survey parse(String str) {
-        if (str == null) {
+    public Survey parse(String data) {
+        if (data == null) {
             return new Survey();
         }
-        return new Survey(JsonParser.parseArray(str));
+        return new Survey(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SurveyCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

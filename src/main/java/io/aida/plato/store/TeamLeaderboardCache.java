@@ -8,19 +8,19 @@ import io.aida.plato.models.TeamLeaderboard;
 import io.aida.plato.util.JsonParser;
 
 public class TeamLeaderboardCache extends FeatureCache {
-    public TeamLeaderboardCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public TeamLeaderboardCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "team_leaderboards". A null string yields an empty TeamLeaderboard rather than
      * null, and other input is read as a JSON array.
      */
-    public TeamLeaderboard parse(String str) {
-        if (str == null) {
+    public TeamLeaderboard parse(String data) {
+        if (data == null) {
             return new TeamLeaderboard();
         }
-        return new TeamLeaderboard(JsonParser.parseArray(str));
+        return new TeamLeaderboard(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TeamLeaderboardCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

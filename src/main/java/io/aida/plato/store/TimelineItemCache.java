@@ -8,19 +8,19 @@ import io.aida.plato.models.TimelineItem;
 import io.aida.plato.util.JsonParser;
 
 public class TimelineItemCache extends FeatureCache {
-    public TimelineItemCache(Context context, String str, PlatoAccount platoAccount) {
-        super(context, str, platoAccount);
+    public TimelineItemCache(Context context, String featureId, PlatoAccount platoAccount) {
+        super(context, featureId, platoAccount);
     }
 
     /**
      * Stored in "timeline_items". A null string yields an empty TimelineItem, never null, and
      * other input is read as a JSON array.
      */
-    public TimelineItem parse(String str) {
-        if (str == null) {
+    public TimelineItem parse(String data) {
+        if (data == null) {
             return new TimelineItem();
         }
-        return new TimelineItem(JsonParser.parseArray(str));
+        return new TimelineItem(JsonParser.parseArray(data));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TimelineItemCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -9,19 +9,19 @@ import io.aida.plato.models.UserItem;
 import io.aida.plato.util.JsonParser;
 
 public class UserAssessmentAnswerCache extends BaseUserCache {
-    public UserAssessmentAnswerCache(Context context, PlatoAccount platoAccount, String str, String str2) {
-        super(context, platoAccount, str, str2);
+    public UserAssessmentAnswerCache(Context context, PlatoAccount platoAccount, String userId, String userType) {
+        super(context, platoAccount, userId, userType);
     }
 
     /**
      * A null string yields null, not an empty answer, so callers must check it. The table name is
      * scoped by the account.
      */
-    public UserAssessmentAnswer parse(String str) {
-        if (str == null) {
+    public UserAssessmentAnswer parse(String data) {
+        if (data == null) {
             return null;
         }
-        return new UserAssessmentAnswer(JsonParser.parseObject(str));
+        return new UserAssessmentAnswer(JsonParser.parseObject(data));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserAssessmentAnswerCache extends BaseUserCache {
     }
 
     @Override
-    public UserItem toEntity(String str) {
-        return parse(str);
+    public UserItem toEntity(String data) {
+        return parse(data);
     }
 }

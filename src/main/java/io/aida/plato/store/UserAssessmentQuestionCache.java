@@ -21,10 +21,10 @@ public class UserAssessmentQuestionCache extends FeatureCache {
     private final String assessmentId;
     private final String userId;
 
-    public UserAssessmentQuestionCache(Context context, String str, PlatoAccount platoAccount, String str2, String str3) {
-        super(context, str, platoAccount);
-        this.userId = str2;
-        this.assessmentId = str3;
+    public UserAssessmentQuestionCache(Context context, String featureId, PlatoAccount platoAccount, String userId, String assessmentId) {
+        super(context, featureId, platoAccount);
+        this.userId = userId;
+        this.assessmentId = assessmentId;
     }
 
     @Override
@@ -49,19 +49,19 @@ public class UserAssessmentQuestionCache extends FeatureCache {
      * A null string yields an empty list. Each array element becomes its string form, so [3,"a"]
      * gives "3" and "a". An element that cannot be read is skipped.
      */
-    public List<String> parse(String str) {
-        if (str == null) {
+    public List<String> parse(String data) {
+        if (data == null) {
             return new ArrayList<>();
         }
-        JSONArray array = JsonParser.parseArray(str);
-        List<String> arrayList = new ArrayList<>();
+        JSONArray array = JsonParser.parseArray(data);
+        List<String> questions = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                arrayList.add(array.get(i).toString());
+                questions.add(array.get(i).toString());
             } catch (JSONException ignored) {
             }
         }
-        return arrayList;
+        return questions;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserAssessmentQuestionCache extends FeatureCache {
     }
 
     @Override
-    public Object toEntity(String str) {
-        return parse(str);
+    public Object toEntity(String data) {
+        return parse(data);
     }
 }

@@ -18,19 +18,19 @@ public class UserAttendanceCache extends BaseUserCache {
      * A null string yields null, so callers must check it. Other input is read as a JSON object
      * into an AttendanceRecord.
      */
-    protected AttendanceRecord parse(String str) {
-        if (str == null) {
+    protected AttendanceRecord parse(String data) {
+        if (data == null) {
             return null;
         }
-        return new AttendanceRecord(JsonParser.parseObject(str));
+        return new AttendanceRecord(JsonParser.parseObject(data));
     }
 
-    public UserAttendanceCache(Context context, PlatoAccount platoAccount, String str, String str2) {
-        super(context, platoAccount, str, str2);
+    public UserAttendanceCache(Context context, PlatoAccount platoAccount, String userId, String userType) {
+        super(context, platoAccount, userId, userType);
     }
 
     @Override
-    protected UserItem toEntity(String str) {
-        return parse(str);
+    protected UserItem toEntity(String data) {
+        return parse(data);
     }
 }

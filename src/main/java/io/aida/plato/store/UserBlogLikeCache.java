@@ -9,19 +9,19 @@ import io.aida.plato.models.UserItem;
 import io.aida.plato.util.JsonParser;
 
 public class UserBlogLikeCache extends BaseUserCache {
-    public UserBlogLikeCache(Context context, PlatoAccount platoAccount, String str, String str2) {
-        super(context, platoAccount, str, str2);
+    public UserBlogLikeCache(Context context, PlatoAccount platoAccount, String userId, String userType) {
+        super(context, platoAccount, userId, userType);
     }
 
     /**
      * A null string yields null, not an empty like, so callers must check it. The table name is
      * scoped by the account.
      */
-    public UserBlogLike parse(String str) {
-        if (str == null) {
+    public UserBlogLike parse(String data) {
+        if (data == null) {
             return null;
         }
-        return new UserBlogLike(JsonParser.parseObject(str));
+        return new UserBlogLike(JsonParser.parseObject(data));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserBlogLikeCache extends BaseUserCache {
     }
 
     @Override
-    public UserItem toEntity(String str) {
-        return parse(str);
+    public UserItem toEntity(String data) {
+        return parse(data);
     }
 }

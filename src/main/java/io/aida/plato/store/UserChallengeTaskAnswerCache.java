@@ -9,19 +9,19 @@ import io.aida.plato.models.UserItem;
 import io.aida.plato.util.JsonParser;
 
 public class UserChallengeTaskAnswerCache extends BaseUserCache {
-    public UserChallengeTaskAnswerCache(Context context, PlatoAccount platoAccount, String str, String str2) {
-        super(context, platoAccount, str, str2);
+    public UserChallengeTaskAnswerCache(Context context, PlatoAccount platoAccount, String userId, String userType) {
+        super(context, platoAccount, userId, userType);
     }
 
     /**
      * A null string yields null, not an empty answer, so callers must check it. Other input is
      * read as a JSON object.
      */
-    public UserChallengeTaskAnswer parse(String str) {
-        if (str == null) {
+    public UserChallengeTaskAnswer parse(String data) {
+        if (data == null) {
             return null;
         }
-        return new UserChallengeTaskAnswer(JsonParser.parseObject(str));
+        return new UserChallengeTaskAnswer(JsonParser.parseObject(data));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserChallengeTaskAnswerCache extends BaseUserCache {
     }
 
     @Override
-    public UserItem toEntity(String str) {
-        return parse(str);
+    public UserItem toEntity(String data) {
+        return parse(data);
     }
 }

@@ -20,7 +20,7 @@ public abstract class BaseOrganisationCache extends BaseCursorCache {
 
     protected abstract String getTableKey();
 
-    protected abstract Object toEntity(String str);
+    protected abstract Object toEntity(String data);
 
     /**
      * Keeps value.toString() in place of the value kept before.

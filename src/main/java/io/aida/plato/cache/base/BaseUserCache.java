@@ -26,7 +26,7 @@ public abstract class BaseUserCache extends BaseCursorCache {
 
     protected abstract String getTableName();
 
-    protected abstract UserItem toEntity(String str);
+    protected abstract UserItem toEntity(String data);
 
     /**
      * Keeps the item's value in place of the one kept for its item id.

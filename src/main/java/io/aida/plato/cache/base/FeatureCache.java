@@ -36,7 +36,7 @@ public abstract class FeatureCache extends BaseCursorCache {
 
     protected abstract String getTableName();
 
-    protected abstract Object toEntity(String str);
+    protected abstract Object toEntity(String data);
 
     /**
      * Keeps value.toString() in place of the value kept before.
