@@ -1,12 +1,17 @@
 package io.aida.plato.background;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
@@ -14,6 +19,9 @@ import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
+import io.nlopez.smartlocation.SmartLocation;
 
 import io.aida.plato.PlatoAccount;
 import io.aida.plato.activities.i18n.Translator;
@@ -56,22 +64,21 @@ public class AttendanceLocationService extends JobService {
         if (attendance == null || attendance.getPunchOutTime() != null) {
             return false;
         }
-        // Either fine or coarse permission is enough to go on; the job stops only when both checks
-        // return non-zero.
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        // Either fine or coarse permission is enough to go on; the job stops only when neither is
+        // granted.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        LocationManager locationManager = (LocationManager) getSystemService("location");
-        if (!locationManager.isProviderEnabled("gps")) {
-            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the settings shortcut can be used
-            // once.
-            PendingIntent pendingIntent = TaskStackBuilder.create(this).addNextIntent(intent).getPendingIntent(0, 1073741824);
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            // FLAG_ONE_SHOT, so the settings shortcut can be used once.
+            PendingIntent pendingIntent = TaskStackBuilder.create(this).addNextIntent(intent).getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = getPackageName() + "_default";
-            Notification notification = new NotificationCompat.Builder(this, channelId).setContentTitle((CharSequence) "Turn On GPS").setContentText((CharSequence) new Translator(this, account).translate("global.message.enable_gps")).setSmallIcon(R.drawable.ic_stat_ic_notification).setContentIntent(pendingIntent).build();
-            // 16 is Notification.FLAG_AUTO_CANCEL, so tapping dismisses the notification.
-            notification.flags |= 16;
+            Notification notification = new NotificationCompat.Builder(this, channelId).setContentTitle("Turn On GPS").setContentText(new Translator(this, account).translate("global.message.enable_gps")).setSmallIcon(R.drawable.ic_stat_ic_notification).setContentIntent(pendingIntent).build();
+            // Tapping dismisses the notification.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // The id is the current time cut to its low 32 bits, so each run adds a new
             // notification instead of replacing one. Ids wrap about every 49.7 days.
             notificationManager.notify((int) new Date().getTime(), notification);
@@ -85,7 +92,7 @@ public class AttendanceLocationService extends JobService {
             data.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("data", "GPS OFF").build());
             locationRecordRepository.save(new LocationRecord(new JsonBuilder().put("item_id", locationRecord.getItemId()).put("data", data.toJson()).build()));
         }
-        io.nlopez.smartlocation.SmartLocation.with(getApplicationContext()).location().oneFix().start(new io.nlopez.smartlocation.OnLocationUpdatedListener() {
+        SmartLocation.with(getApplicationContext()).location().oneFix().start(new OnLocationUpdatedListener() {
             @Override
             public void onLocationUpdated(Location location) {
                 // A null fix writes nothing.
@@ -95,7 +102,7 @@ public class AttendanceLocationService extends JobService {
                 }
                 try {
                     JsonEntity locations = attendance.getLocations();
-                    locations.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("lat", Double.valueOf(location.getLatitude())).put("lng", Double.valueOf(location.getLongitude())).build());
+                    locations.add(new JsonBuilder().put("time", System.currentTimeMillis()).put("lat", location.getLatitude()).put("lng", location.getLongitude()).build());
                     // Rebuilt from item id, punch-in time and the grown list. Punch-out is null
                     // here, given the check above.
                     attendanceRepository.save(new AttendanceRecord(new JsonBuilder().put("item_id", attendance.getItemId()).put("punch_in_time", attendance.getPunchInTime()).put("location", locations.toJson()).build()));
