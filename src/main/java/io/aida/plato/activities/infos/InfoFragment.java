@@ -119,11 +119,11 @@ public class InfoFragment extends BaseFragment {
         }
         infoLoader.sync(new DataCallback<InfoHolder>() {
             @Override
-            public void onResult(boolean uptodate, InfoHolder c) {
+            public void onResult(boolean uptodate, InfoHolder newInfo) {
                 // Only a differing, up-to-date holder triggers loadInfo, which loads again through
-                // infoLoader.load instead of using c.
-                if (uptodate  && isAttached()&& !info.equals(c)) {
-                    info = c;
+                // infoLoader.load instead of using newInfo.
+                if (uptodate  && isAttached()&& !info.equals(newInfo)) {
+                    info = newInfo;
                     loadInfo();
                 }
             }

@@ -101,10 +101,10 @@ public class PollsFragment extends BaseFragment {
         } else {
             pollLoader.sync( new DataCallback<QuizList>() {
                 @Override
-                public void onResult(boolean uptodate, QuizList c) {
+                public void onResult(boolean uptodate, QuizList newPolls) {
                     // For polls the sync result only triggers a reload; the list shown comes from
                     // pollLoader.load.
-                    if (uptodate && isAttached() && !quizzes.equals(c)) {
+                    if (uptodate && isAttached() && !quizzes.equals(newPolls)) {
                         loadPolls();
                     }
                 }
