@@ -111,8 +111,8 @@ import org.json.JSONObject;
 
 public class JobFormFragment extends BaseFragment {
 
-    private AppConfig session;
-    private FeatureSettings storageConfig;
+    private AppConfig appConfig;
+    private FeatureSettings featureSettings;
     private JobDataSource dataSource;
 
     private FieldGroups fieldGroups;
@@ -237,22 +237,22 @@ public class JobFormFragment extends BaseFragment {
         this.featureId = bundle.getString("feature_id");
         this.isCustomer = bundle.getBoolean("is_customer", false);
         this.dataSource  = new JobDataSource(getActivity(), featureId, this.level);
-        JobWorkflow ds = dataSource.getWorkflow();
+        JobWorkflow workflow = dataSource.getWorkflow();
         // Customers get their own field, group and rule sets for this transition. Every later
         // lookup of group fields must make the same choice.
         if (!isCustomer) {
-            this.fields = ds.getFields(this.transition);
-            this.fieldGroups = ds.getFieldGroups(this.transition);
-            this.fieldRules = ds.getFieldRules(this.transition);
+            this.fields = workflow.getFields(this.transition);
+            this.fieldGroups = workflow.getFieldGroups(this.transition);
+            this.fieldRules = workflow.getFieldRules(this.transition);
         } else {
-            this.fields = ds.getCustomerFields(this.transition);
-            this.fieldGroups = ds.getCustomerFieldGroups(this.transition);
-            this.fieldRules = ds.getCustomerFieldRules(this.transition);
+            this.fields = workflow.getCustomerFields(this.transition);
+            this.fieldGroups = workflow.getCustomerFieldGroups(this.transition);
+            this.fieldRules = workflow.getCustomerFieldRules(this.transition);
         }
-        this.session = new AppConfigLoader(getActivity(), this.level).load();
-        Feature fc = this.session.getFeature(this.featureId);
+        this.appConfig = new AppConfigLoader(getActivity(), this.level).load();
+        Feature feature = this.appConfig.getFeature(this.featureId);
         // The feature settings supply the offline-sync switch used when submitting.
-        this.storageConfig = new FeatureSettings(fc.getSettings());
+        this.featureSettings = new FeatureSettings(feature.getSettings());
         this.strings = new LabelProvider(getActivity(), this.level);
     }
 
@@ -688,14 +688,14 @@ public class JobFormFragment extends BaseFragment {
         groupFilled.setTextColor(Theme.getTextColor());
         groupName.setText(fg.getName());
         this.defaultFields.addView(groupView);
-        if (hasRequiredFilledField(fields)) {
+        if (hasUnfilledRequiredField(fields)) {
             star.setVisibility(View.VISIBLE);
         }
     }
 
 
     // True when a required field of the group has no value yet
-    private boolean hasRequiredFilledField(FormFields fields) {
+    private boolean hasUnfilledRequiredField(FormFields fields) {
         // The group star is worked out once, when the header is built, and does not change as
         // fields are filled.
         for(FormField field: fields) {
@@ -783,26 +783,26 @@ public class JobFormFragment extends BaseFragment {
             Theme.styleSelectables(Arrays.asList(dropDown));
         }
         else if (field.isUserAttributeSelect()) {
-            final User config = UserSession.getUser();
+            final User user = UserSession.getUser();
             final SingleSpinner dropDown = (SingleSpinner) view.findViewById(R.id.label_edit);
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
             // Only options whose key appears in the user's comma-separated attribute are offered.
             // For example, attribute "a,c" with options a, b, c shows a and c, and positions 0 and
             // 1 map to a and c.
-            final String[] allowedKeys = config.getAttribute(field.getUserAttribute().getKey()).split(Pattern.quote(","));
+            final String[] allowedKeys = user.getAttribute(field.getUserAttribute().getKey()).split(Pattern.quote(","));
             List<FieldOption> allowedOptions = CollectionUtils.filter(field.getUserAttribute().getOptions(), new Predicate<FieldOption>() {
                 @Override
-                public boolean test(FieldOption d) {
+                public boolean test(FieldOption option) {
                     for(String key: allowedKeys) {
-                        if (d.getKey().equals(key)) {
+                        if (option.getKey().equals(key)) {
                             return true;
                         }
                     }
                     return false;
                 }
             });
-            for(FieldOption d: allowedOptions) {
-                arrayAdapter.add(d.getLabel());
+            for(FieldOption option: allowedOptions) {
+                arrayAdapter.add(option.getLabel());
             }
             dropDown.setItems(arrayAdapter, new SingleSpinner.OnSelectionListener() {
                 @Override
@@ -857,8 +857,8 @@ public class JobFormFragment extends BaseFragment {
             slider.setTickMarkCount(field.getMax() - field.getMin() + 1);
             slider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                 @Override
-                public void onPositionChanged(int i) {
-                    slider.setPosition(i);
+                public void onPositionChanged(int position) {
+                    slider.setPosition(position);
                 }
             });
         } else if (field.isDate()) { // Render date picker
@@ -908,11 +908,11 @@ public class JobFormFragment extends BaseFragment {
 
                     new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                             // The dialog gives the full year and a zero-based month. This Date
                             // constructor takes year minus 1900 and the same zero-based month. The
                             // dialog is opened with getYear() + 1900 for the reverse step.
-                            Date date = new Date(i-1900, i1, i2);
+                            Date date = new Date(year-1900, month, dayOfMonth);
                             valueView.setText(DateUtils.formatDate(date));
                         }
 
@@ -1132,17 +1132,17 @@ public class JobFormFragment extends BaseFragment {
                     value = result;
                 } else if (thisField.isUserAttributeSelect()) {
                     Integer selectedPosition = ((SingleSpinner) viewField).getSelected();
-                    final User config = UserSession.getUser();
+                    final User user = UserSession.getUser();
                     // The allowed list must be rebuilt with the same filter bindFieldView used,
                     // because the spinner position indexes the filtered list, not the full option
                     // list. Splitting on a plain "," matches the Pattern.quote(",") split used
                     // when binding, since a comma is not special in a regex.
-                    final String[] allowedKeys = config.getAttribute(thisField.getUserAttribute().getKey()).split(",");
+                    final String[] allowedKeys = user.getAttribute(thisField.getUserAttribute().getKey()).split(",");
                     List<FieldOption> allowedOptions = CollectionUtils.filter(thisField.getUserAttribute().getOptions(), new Predicate<FieldOption>() {
                         @Override
-                        public boolean test(FieldOption d) {
+                        public boolean test(FieldOption option) {
                             for(String key: allowedKeys) {
-                                if (d.getKey().equals(key)) {
+                                if (option.getKey().equals(key)) {
                                     return true;
                                 }
                             }
@@ -1274,13 +1274,13 @@ public class JobFormFragment extends BaseFragment {
                         value = result;
                     } else if (thisField.isUserAttributeSelect()) {
                         Integer selectedPosition = ((SingleSpinner) viewField).getSelected();
-                        final User config = UserSession.getUser();
-                        final String[] allowedKeys = config.getAttribute(thisField.getUserAttribute().getKey()).split(",");
+                        final User user = UserSession.getUser();
+                        final String[] allowedKeys = user.getAttribute(thisField.getUserAttribute().getKey()).split(",");
                         List<FieldOption> allowedOptions = CollectionUtils.filter(thisField.getUserAttribute().getOptions(), new Predicate<FieldOption>() {
                             @Override
-                            public boolean test(FieldOption d) {
+                            public boolean test(FieldOption option) {
                                 for(String key: allowedKeys) {
-                                    if (d.getKey().equals(key)) {
+                                    if (option.getKey().equals(key)) {
                                         return true;
                                     }
                                 }
@@ -1436,7 +1436,7 @@ public class JobFormFragment extends BaseFragment {
                             overlay.setVisibility(View.GONE);
                             return;
                         }
-                        Job dviceTaskObject = new Job(new JsonBuilder(jobJson)
+                        Job updatedJob = new Job(new JsonBuilder(jobJson)
                                 .put("localised_description", new JsonBuilder().put("default_ln", descriptionEdit.getText().toString()).build())
                                 .put("scheduled_time", DateUtils.formatIsoDateTime(scheduledTime))
                                 .put("customer_name", customerNameEdit.getText().toString())
@@ -1446,12 +1446,12 @@ public class JobFormFragment extends BaseFragment {
                                 .put("amount", amount)
                                 .build());
 
-                        JobWorkflow backendDataSource = (JobWorkflow) dataSource.getWorkflow();
-                        JSONObject jobObject = JsonParser.parse(dviceTaskObject.toString());
+                        JobWorkflow workflow = (JobWorkflow) dataSource.getWorkflow();
+                        JSONObject jobObject = JsonParser.parse(updatedJob.toString());
                         // job_state is set to the transition's target state before sending. The
                         // locally built job and the posted event therefore already show the new
                         // state.
-                        JsonParser.put(jobObject, "job_state", JsonParser.parse(backendDataSource.getStates().find(transition.getTargetState()).toString()));
+                        JsonParser.put(jobObject, "job_state", JsonParser.parse(workflow.getStates().find(transition.getTargetState()).toString()));
 
 
                         JSONObject requestObject = new JsonBuilder()
@@ -1470,7 +1470,7 @@ public class JobFormFragment extends BaseFragment {
                             // the sync. The result toast only appears if the fragment is still
                             // attached, and the event carries the locally built job rather than a
                             // server reply.
-                            if (storageConfig.isOfflineSync()) {
+                            if (featureSettings.isOfflineSync()) {
                                 taskSubmitter.saveAndSync(new JobSubmission(requestObject), new DataCallback<String>() {
                                     @Override
                                     public void onResult(boolean success, String object) {
@@ -1687,19 +1687,19 @@ public class JobFormFragment extends BaseFragment {
 
     // Uploads one pending image at a time; each completed upload triggers the next, the callback fires once all are done
     private void uploadAttachments(final JsonBuilder values, final DataCallback<Object> callback) {
-        String awsBucket = this.session.getStorage().getBucket();
-        String orgId =this.session.getStorage().getIdentityPoolId();
+        String awsBucket = this.appConfig.getStorage().getBucket();
+        String identityPoolId =this.appConfig.getStorage().getIdentityPoolId();
         // The identity provider, the credentials cache and the S3 client below all use
         // AP_SOUTHEAST_1. The bucket and identity pool come from the app's storage settings.
-        DeveloperIdentityProvider credentialsInfo = new DeveloperIdentityProvider(getActivity(), this.level, "AWS_ACCOUNT_ID", orgId,
+        DeveloperIdentityProvider identityProvider = new DeveloperIdentityProvider(getActivity(), this.level, "AWS_ACCOUNT_ID", identityPoolId,
                 Regions.AP_SOUTHEAST_1);
-        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity(), credentialsInfo, Regions.AP_SOUTHEAST_1);
+        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity(), identityProvider, Regions.AP_SOUTHEAST_1);
         AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
         amazonS3Client.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
         // One TransferUtility is built per call, and each chained call builds its own for the next
         // upload.
-        TransferUtility trasferUtility = new TransferUtility(amazonS3Client, getActivity());
-        User quizConfig = new QuizLoader(getActivity(), this.level).getUser();
+        TransferUtility transferUtility = new TransferUtility(amazonS3Client, getActivity());
+        User user = new QuizLoader(getActivity(), this.level).getUser();
         boolean hasFiles = false;
         // Only the first image not yet marked as uploaded is started here. The break after
         // starting it keeps a single transfer in flight. Its COMPLETED handler calls this method
@@ -1718,7 +1718,7 @@ public class JobFormFragment extends BaseFragment {
             // Example key: level id 7, user id 42 and file photo.png give
             // "users/documents/7/42/<millis>_photo.png". The millisecond prefix keeps two uploads
             // of the same file name apart.
-            String path = "users/documents/" + this.level.getId()+ "/" +  quizConfig.getId() + "/" + String.valueOf(new Date().getTime()) + "_" + FileUtils.getFileName(getActivity().getContentResolver(), uri);
+            String path = "users/documents/" + this.level.getId()+ "/" +  user.getId() + "/" + String.valueOf(new Date().getTime()) + "_" + FileUtils.getFileName(getActivity().getContentResolver(), uri);
             File file = null;
             try {
                 file = new File(FileUtils.getPath(getActivity(), uri));
@@ -1732,9 +1732,9 @@ public class JobFormFragment extends BaseFragment {
 
             final String finalPath = path;
             final String finalAwsBucket = awsBucket;
-            trasferUtility.upload(awsBucket, path, file).setTransferListener(new TransferListener() {
+            transferUtility.upload(awsBucket, path, file).setTransferListener(new TransferListener() {
                 @Override
-                public void onProgressChanged(int i, long l, long l1) {
+                public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
 
                 }
 
@@ -1751,7 +1751,7 @@ public class JobFormFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(int i, Exception e) {
+                public void onError(int id, Exception e) {
                     // The key is not marked on error, so the same image is picked up first on the
                     // next call.
                     callback.onResult(false, null);
