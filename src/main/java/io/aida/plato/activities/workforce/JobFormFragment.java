@@ -44,6 +44,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.crashlytics.android.Crashlytics;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.MenuSheetView;
+import com.google.android.gms.location.places.Place;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -194,7 +195,7 @@ public class JobFormFragment extends BaseFragment {
     private View descriptionDivider;
     private View scheduledDateDivider;
 
-    private com.google.android.gms.location.places.Place placeResult = null;
+    private Place placeResult = null;
 
     private HashMap<String, View> groupViews = new HashMap<String, View>();
     private HashMap<String, ArrayList<View>> groupChildViews = new HashMap<String, ArrayList<View>>();
@@ -296,26 +297,25 @@ public class JobFormFragment extends BaseFragment {
         this.scheduledDate = (TextView) getView().findViewById(R.id.scheduled_date);
         this.jobTypeEdit = (SingleSpinner) getView().findViewById(R.id.job_type_edit);
 
-        this.customerNameContainer = (View) getView().findViewById(R.id.customer_name_container);
-        this.customerEmailContainer = (View) getView().findViewById(R.id.customer_email_container);
-        this.customerPhoneContainer = (View) getView().findViewById(R.id.customer_phone_container);
-        this.locationContainer = (View) getView().findViewById(R.id.location_container);
-        this.amountContainer = (View) getView().findViewById(R.id.amount_container);
-        this.signatureContainer = (View) getView().findViewById(R.id.signature_container);
-        this.descriptionContainer = (View) getView().findViewById(R.id.description_container);
-        this.scheduledDateContainer = (View) getView().findViewById(R.id.scheduled_date_container);
-        this.jobTypeContainer = (View) getView().findViewById(R.id.job_type_container);
+        this.customerNameContainer = getView().findViewById(R.id.customer_name_container);
+        this.customerEmailContainer = getView().findViewById(R.id.customer_email_container);
+        this.customerPhoneContainer = getView().findViewById(R.id.customer_phone_container);
+        this.locationContainer = getView().findViewById(R.id.location_container);
+        this.amountContainer = getView().findViewById(R.id.amount_container);
+        this.signatureContainer = getView().findViewById(R.id.signature_container);
+        this.descriptionContainer = getView().findViewById(R.id.description_container);
+        this.scheduledDateContainer = getView().findViewById(R.id.scheduled_date_container);
+        this.jobTypeContainer = getView().findViewById(R.id.job_type_container);
 
-        this.signatureDivider = (View) getView().findViewById(R.id.signature_divider);
-        this.customerNameDivider = (View) getView().findViewById(R.id.customer_name_divider);
-        this.customerEmailDivider = (View) getView().findViewById(R.id.customer_email_divider);
-        this.customerPhoneDivider = (View) getView().findViewById(R.id.customer_phone_divider);
+        this.signatureDivider = getView().findViewById(R.id.signature_divider);
+        this.customerNameDivider = getView().findViewById(R.id.customer_name_divider);
+        this.customerEmailDivider = getView().findViewById(R.id.customer_email_divider);
+        this.customerPhoneDivider = getView().findViewById(R.id.customer_phone_divider);
         this.locationDivider = getView().findViewById(R.id.location_divider);
-        this.amountDivider = (View) getView().findViewById(R.id.amount_divider);
-        this.jobTypeDivider = (View) getView().findViewById(R.id.job_type_divider);
+        this.amountDivider = getView().findViewById(R.id.amount_divider);
+        this.jobTypeDivider = getView().findViewById(R.id.job_type_divider);
         this.descriptionDivider = getView().findViewById(R.id.description_divider);
-        this.scheduledDateDivider = (View) getView().findViewById(R.id.scheduled_date_divider);
-        this.jobTypeDivider = (View) getView().findViewById(R.id.job_type_divider);
+        this.scheduledDateDivider = getView().findViewById(R.id.scheduled_date_divider);
 
     }
 
@@ -460,7 +460,6 @@ public class JobFormFragment extends BaseFragment {
             if (fieldRule.isSignature()) {
                 this.signatureContainer.setVisibility(View.VISIBLE);
                 this.signatureLabel.setText(strings.get("job.labels.customer_signature"));
-                this.signatureLabel.setText(strings.get("job.labels.customer_signature"));
                 if (fieldRule.isRequired()) {
                     this.signatureStar.setVisibility(View.VISIBLE);
                 }
@@ -598,7 +597,7 @@ public class JobFormFragment extends BaseFragment {
                     options.setStatusBarColor(Theme.getPrimaryDarkColor());
                     options.setToolbarWidgetColor(Theme.getToolbarTextColor());
                     file = pickingImage ? cameraFile : null;
-                    Uri croppedUri = Uri.fromFile(new File(file.getAbsolutePath()));
+                    Uri croppedUri = Uri.fromFile(file);
                     // Source and destination are the same file, so the crop overwrites the copy in
                     // place with a 1:1 image.
                     UCrop.of(croppedUri, croppedUri)
@@ -628,7 +627,7 @@ public class JobFormFragment extends BaseFragment {
                     // The camera wrote into cameraFile through EXTRA_OUTPUT in launchCamera. The
                     // crop reads and rewrites that same file.
                     file = pickingImage ? cameraFile : null;
-                    UCrop.of(Uri.fromFile(new File(file.getAbsolutePath())), Uri.fromFile(new File(file.getAbsolutePath())))
+                    UCrop.of(Uri.fromFile(file), Uri.fromFile(file))
                             .withAspectRatio(1, 1)
                             .withOptions(options)
                             .start(getActivity());
@@ -744,7 +743,7 @@ public class JobFormFragment extends BaseFragment {
     private void bindFieldView(FormFields fields, int fieldPosition, View view, String value) {
         final FormField field = fields.get(fieldPosition);
         TextView labelView = (TextView) view.findViewById(R.id.label);
-        View divider = (View) view.findViewById(R.id.divider);
+        View divider = view.findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
 
         Theme.styleSection(view, Arrays.asList(labelView), new ArrayList<TextView>());
@@ -1162,7 +1161,7 @@ public class JobFormFragment extends BaseFragment {
                         value = "";
                     }
                 } else if (thisField.isRange()) {
-                    int selected = (((DiscreteSlider) viewField).getPosition());
+                    int selected = ((DiscreteSlider) viewField).getPosition();
                     // The slider position counts up from the field minimum: min 1 and position 3
                     // save "4".
                     value = String.valueOf(thisField.getMin() + selected); // Save number score
@@ -1300,7 +1299,7 @@ public class JobFormFragment extends BaseFragment {
                             value = "";
                         }
                     } else if (thisField.isRange()) {
-                        Integer selected = (((DiscreteSlider) viewField).getPosition());
+                        int selected = ((DiscreteSlider) viewField).getPosition();
                         value = String.valueOf(thisField.getMin() + selected); // Save number score
                     } else if (thisField.isDate()) {
                         String selectedDate = String.valueOf(((TextView)viewField).getText());
@@ -1354,7 +1353,7 @@ public class JobFormFragment extends BaseFragment {
                     if (thisField.isRequired() && StringUtils.isEmpty(value)) {
                         ToastUtils.showError(getActivity(), thisField.getLabel() + " " + strings.get("profile.message.empty"));
                         // Expand the group so the missing field is visible
-                        if (!this.groupCollapsed.get(fg.getId()).booleanValue()) {
+                        if (!this.groupCollapsed.get(fg.getId())) {
                             this.groupCollapsed.remove(fg.getId());
                             this.groupCollapsed.put(fg.getId(), true);
                             collapseIcon.setImageBitmap(arrowDownBlack);
@@ -1446,7 +1445,7 @@ public class JobFormFragment extends BaseFragment {
                                 .put("amount", amount)
                                 .build());
 
-                        JobWorkflow workflow = (JobWorkflow) dataSource.getWorkflow();
+                        JobWorkflow workflow = dataSource.getWorkflow();
                         JSONObject jobObject = JsonParser.parse(updatedJob.toString());
                         // job_state is set to the transition's target state before sending. The
                         // locally built job and the posted event therefore already show the new
@@ -1679,7 +1678,7 @@ public class JobFormFragment extends BaseFragment {
         File directory = FileUtils.getImageDirectory(getActivity(), level);
         File finalFile = new File(directory, UUID.randomUUID().toString() + ".png");
         FileUtils.saveBitmap(selectedImage, finalFile);
-        cameraFile = new File(finalFile.getPath());
+        cameraFile = finalFile;
         return selectedImage;
     }
 
@@ -1730,8 +1729,6 @@ public class JobFormFragment extends BaseFragment {
                 return ;
             }
 
-            final String finalPath = path;
-            final String finalAwsBucket = awsBucket;
             transferUtility.upload(awsBucket, path, file).setTransferListener(new TransferListener() {
                 @Override
                 public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
@@ -1741,7 +1738,7 @@ public class JobFormFragment extends BaseFragment {
                 @Override
                 public void onStateChanged(int id, TransferState transferState) {
                     if (TransferState.COMPLETED == transferState) {
-                        uploadedUrls.put(key, "http://" + finalAwsBucket + "/" + finalPath);
+                        uploadedUrls.put(key, "http://" + awsBucket + "/" + path);
                         // The uploaded location is put under the same field key that submitJob
                         // filled from the label text. Because the job JSON is only built after
                         // this chain ends, the job receives this URL for a picked image.
