@@ -775,7 +775,6 @@ public class JobFormFragment extends BaseFragment {
             dropDown.setItems(arrayAdapter, false, new MultiSpinner.OnSelectionListener() {
                 @Override
                 public void onItemsSelected(boolean[] selected) {
-                    field.isSingleSelect();
                 }
             });
             dropDown.setSelected(selected);
